@@ -1,0 +1,40 @@
+package com.brivolio.android.kuaiwensdk.common;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Hides the loading view when the image finishes, whether it loaded or failed. Start and cancel
+ * leave the view unchanged, so a cancelled load keeps it showing.
+ */
+final class ImageLoadingCallback
+		implements ImageLoadingListener {
+	final KW_ImageDetailFragment fragment;
+
+	ImageLoadingCallback(KW_ImageDetailFragment paramImageDetailFragment) {
+		this.fragment = paramImageDetailFragment;
+	}
+
+	@Override
+	public final void onLoadingCancelled(String paramString, View paramView) {
+	}
+
+	@Override
+	public final void onLoadingComplete(String paramString, View paramView,
+			Bitmap paramBitmap) {
+		this.fragment.loadingView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void onLoadingFailed(String paramString,
+			View paramView, FailReason paramFailReason) {
+		this.fragment.loadingView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void onLoadingStarted(String paramString, View paramView) {
+	}
+}

@@ -1,0 +1,16 @@
+package com.brivolio.android.kuaiwensdk.fragment.head;
+
+import android.content.Context;
+
+/**
+ * Holds the answer detail fragment and a context; it has no methods.
+ */
+public final class AnswerDetailHelper {
+	final KW_HeadAnswerDetailFragment fragment;
+	private Context context;
+
+	public AnswerDetailHelper(KW_HeadAnswerDetailFragment kw_headanswerdetailfragment, Context context1) {
+		fragment = kw_headanswerdetailfragment;
+		context = context1;
+	}
+}

@@ -1,0 +1,104 @@
+package com.brivolio.android.kuaiwensdk.fragment.head;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.brivolio.android.kuaiwensdk.KuaiwenConfig;
+import com.brivolio.android.kuaiwensdk.common.KW_ImageDetailFragment;
+import com.brivolio.android.kuaiwensdk.common.KW_WebFragmnet;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * Handles page loading and in-page links for the answer detail WebView.
+ */
+final class AnswerDetailWebViewClient extends WebViewClient {
+	final KW_HeadAnswerDetailFragment fragment;
+
+	AnswerDetailWebViewClient(KW_HeadAnswerDetailFragment kw_headanswerdetailfragment) {
+		super();
+		fragment = kw_headanswerdetailfragment;
+	}
+
+	@Override
+	public final void onPageFinished(WebView webview, String s) {
+		webview.getSettings().setJavaScriptEnabled(true);
+		// After the page loads, the whole document HTML is handed to the imagelistner bridge's
+		// openImage.
+		webview.loadUrl("javascript:window.imagelistner.openImage('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
+		fragment.hideLoading();
+		super.onPageFinished(webview, s);
+	}
+
+	@Override
+	public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+		webview.getSettings().setJavaScriptEnabled(true);
+		super.onPageStarted(webview, s, bitmap);
+	}
+
+	@Override
+	public final void onReceivedError(WebView webview, int i, String s, String s1) {
+		super.onReceivedError(webview, i, s, s1);
+	}
+
+	@Override
+	public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+		try {
+			// The URL is decoded before checking, so an encoded "%26" becomes "&" before the
+			// splits below.
+			s = URLDecoder.decode(s, "UTF-8");
+		} catch (UnsupportedEncodingException unsupportedencodingexception) {
+			unsupportedencodingexception.printStackTrace();
+			// A decoding failure leaves the URL null, so it falls through to the WebView's default
+			// loading.
+			s = null;
+		}
+		// "kwsdk" links carry their action code at index 8
+		if(s != null && s.startsWith("kwsdk")) {
+			// Code "1" is consumed with no action.
+			if("1".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString()))
+				;
+			else if("2".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString())) {
+				// Praise is sent only when checkLoginAndTalk returns false and isPraiseBlocked is
+				// false.
+				if(!fragment.mainActivity.checkLoginAndTalk() && !fragment.isPraiseBlocked())
+					fragment.doPraiseFav("praise", "answer");
+			} else if("3".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString())) {
+				KW_ImageDetailFragment kw_imagedetailfragment = new KW_ImageDetailFragment();
+				Bundle bundle = new Bundle();
+				// The target follows the first "&". Anything after a second "&" is dropped.
+				bundle.putString("url", s.split("&")[1]);
+				kw_imagedetailfragment.setArguments(bundle);
+				fragment.mainActivity.addFragment(kw_imagedetailfragment, 1);
+			} else if("4".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString())) {
+				KW_WebFragmnet kw_webfragmnet = new KW_WebFragmnet();
+				Bundle bundle1 = new Bundle();
+				bundle1.putString("url", s.split("&")[1]);
+				bundle1.putString("titel", "网页");
+				kw_webfragmnet.setArguments(bundle1);
+				fragment.mainActivity.addFragment(kw_webfragmnet, 1);
+			} else if("5".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString())) {
+				// When opened from question detail, this goes back instead of stacking another
+				// detail screen.
+				if(TextUtils.equals("question_detail", fragment.fromSource)) {
+					fragment.goBack();
+				} else {
+					KW_HeadQuestionDetailFragment kw_headquestiondetailfragment = new KW_HeadQuestionDetailFragment();
+					Bundle bundle2 = new Bundle();
+					bundle2.putString("question_id", fragment.answerDetail.question_id);
+					kw_headquestiondetailfragment.setArguments(bundle2);
+					fragment.mainActivity.replaceFragment(kw_headquestiondetailfragment, KuaiwenConfig.questionDetailPath, 1);
+				}
+			}
+			// Every "kwsdk" link is consumed, including unknown codes, so the WebView never
+			// navigates to one.
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

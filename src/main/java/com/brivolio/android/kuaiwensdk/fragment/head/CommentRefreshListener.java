@@ -1,0 +1,21 @@
+package com.brivolio.android.kuaiwensdk.fragment.head;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Swipe-to-refresh resets the comment list through refresh(), then loadComments() fetches it
+ * again.
+ */
+final class CommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	final KW_CommentListFragment fragment;
+
+	CommentRefreshListener(KW_CommentListFragment kw_commentlistfragment) {
+		fragment = kw_commentlistfragment;
+	}
+
+	@Override
+	public final void onRefresh() {
+		fragment.refresh();
+		fragment.loadComments();
+	}
+}

@@ -1,0 +1,24 @@
+package com.brivolio.android.kuaiwensdk.fragment.head;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+final class QuestionLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+
+    final KW_HeadQuestionDetailFragment fragment;
+
+    QuestionLayoutPreDrawListener(KW_HeadQuestionDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        // Runs before every draw and pushes noDataText2 below the header's measured height.
+        int height = fragment.headerView.getMeasuredHeight();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.noDataText2.getLayoutParams();
+        params.setMargins(0, height, 0, 0);
+        fragment.noDataText2.setLayoutParams(params);
+        // Returning true lets the frame draw.
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivolio.android.kuaiwensdk.fragment.head;
+
+import android.view.View;
+
+final class ShareUpLoginClickListener implements View.OnClickListener {
+    final KW_CommonShareUpViewFragment fragment;
+
+    ShareUpLoginClickListener(KW_CommonShareUpViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!fragment.mainActivity.checkLoginAndTalk()) {
+            fragment.hideShade();
+            KW_CommonShareUpViewFragment.resetShareView(fragment);
+        }
+    }
+}
