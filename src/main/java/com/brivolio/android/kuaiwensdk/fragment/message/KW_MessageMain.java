@@ -168,7 +168,7 @@ public class KW_MessageMain extends KW_BaseFragment {
 		super.onResume();
 		// Dots are recomputed from mainActivity's counts on every resume. A tab opened earlier has
 		// had its count set to 0 by selectTab.
-		updateRedDots(mainActivity.unreadNotifyCount, mainActivity.unreadAdmireCount);
+		updateRedDots(mainActivity.unreadNoticeCount, mainActivity.unreadAdmireCount);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class KW_MessageMain extends KW_BaseFragment {
 			case 1:
 				notifyRedDot.setVisibility(View.INVISIBLE);
 				showFragment(1);
-				mainActivity.unreadNotifyCount = 0;
+				mainActivity.unreadNoticeCount = 0;
 				break;
 			case 2:
 				admireRedDot.setVisibility(View.INVISIBLE);

@@ -100,7 +100,7 @@ public class KW_UserFragment extends KW_BaseFragment{
 		
 		titleText.setText("个人中心");
 		
-		if(mainActivity.unreadMessageCount > 0 || mainActivity.unreadNoticeCount > 0){
+		if(mainActivity.unreadAdmireCount > 0 || mainActivity.unreadNoticeCount > 0){
 			
 			redDotText.setVisibility(View.VISIBLE);
 		}

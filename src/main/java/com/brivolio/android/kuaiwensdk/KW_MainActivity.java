@@ -1,0 +1,165 @@
+package com.brivolio.android.kuaiwensdk;
+
+import android.content.res.Configuration;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.brivolio.android.kuaiwensdk.base.KW_BaseActivity;
+import com.brivolio.android.kuaiwensdk.fragment.head.KW_HeadAllFragment;
+import com.brivolio.android.kuaiwensdk.fragment.my.KW_UserLoginFragment;
+import com.brivolio.android.kuaiwensdk.utils.FileCache;
+import com.brivolio.android.kuaiwensdk.utils.ResourceUtils;
+import com.brivolio.android.kuaiwensdk.utils.SdkPrefs;
+import com.brivolio.android.kuaiwensdk.utils.ToastUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
+
+/**
+ * The SDK's only activity: every screen is a fragment in kw_fm_content. Fragments that have a tag
+ * are kept under it, and a new one with the same tag takes the old one's place.
+ */
+public class KW_MainActivity extends KW_BaseActivity {
+	public String gameId;
+	public FileCache cache;
+	public FileCache cacheManager;
+	public ImageView avatarImage;
+	// 未读的通知和赞
+	public int unreadNoticeCount;
+	public int unreadAdmireCount;
+
+	private static File cacheDir;
+	private FragmentManager fragmentManager;
+	private int contentId;
+
+	@Override
+	protected void initViews() {
+		setContentView(ResourceUtils.getLayoutId(this, "kw_head_activity"));
+		contentId = ResourceUtils.getViewId(this, "kw_fm_content");
+		fragmentManager = getSupportFragmentManager();
+		gameId = getIntent().getStringExtra("appKey");
+		cache = FileCache.getInstance(this);
+		cacheManager = cache;
+		cacheDir = new File(getCacheDir(), "ACache");
+		new File(KuaiwenConfig.storagePath + KuaiwenConfig.apiBasePath + "image_temp/").mkdirs();
+		KuaiwenConfig.screenHeight = getResources().getDisplayMetrics().heightPixels;
+		KuaiwenConfig.screenOrientation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+				? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
+	}
+
+	@Override
+	protected void initData() {
+		if (fragmentManager.findFragmentById(contentId) == null) {
+			fragmentManager.beginTransaction().add(contentId, new KW_HeadAllFragment(), "head").commit();
+		}
+	}
+
+	/**
+	 * Opens f on top of the current screen; with a tag, the fragment kept under it goes first.
+	 */
+	public void showFragment(Fragment f, String tag, int anim) {
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		setAnimations(ft, anim);
+		if (tag != null) {
+			Fragment old = fragmentManager.findFragmentByTag(tag);
+			if (old != null) {
+				ft.remove(old);
+			}
+		}
+		ft.add(contentId, f, tag);
+		ft.addToBackStack(tag);
+		ft.commitAllowingStateLoss();
+	}
+
+	public void showFragment(Fragment f, int anim) {
+		showFragment(f, null, anim);
+	}
+
+	public void replaceFragment(Fragment f, String tag, int anim) {
+		showFragment(f, tag, anim);
+	}
+
+	public void addFragment(Fragment f, int anim) {
+		showFragment(f, null, anim);
+	}
+
+	public void navigateTo(Fragment f, int anim) {
+		showFragment(f, null, anim);
+	}
+
+	public void showFragmentWithPath(Fragment f, String tag, int anim) {
+		showFragment(f, tag, anim);
+	}
+
+	public void popFragment(Fragment f) {
+		removeFragment(f);
+	}
+
+	/**
+	 * The top screen leaves through the back stack; one below it is taken out directly.
+	 */
+	public void removeFragment(Fragment f) {
+		if (f == null || !f.isAdded()) {
+			return;
+		}
+		if (f == fragmentManager.findFragmentById(contentId)) {
+			fragmentManager.popBackStack();
+		} else {
+			fragmentManager.beginTransaction().remove(f).commitAllowingStateLoss();
+		}
+	}
+
+	public void removeFragmentByTag(String tag) {
+		removeFragment(fragmentManager.findFragmentByTag(tag));
+	}
+
+	/**
+	 * f changed data that the screens below show: they load it again when they come back.
+	 */
+	public void notifyFragmentChanged(Fragment f) {
+		clearCaches();
+	}
+
+	/**
+	 * true when the user may not talk yet: a guest is sent to the login screen first, and a user
+	 * that is not allowed to talk is told so.
+	 */
+	public boolean checkLoginAndTalk() {
+		if (TextUtils.equals(SdkPrefs.getString(this, "user_id", KuaiwenConfig.guestUserId), KuaiwenConfig.guestUserId)) {
+			showFragment(new KW_UserLoginFragment(), "login", 1);
+			return true;
+		}
+		if (SdkPrefs.getBoolean(this, "noTalking")) {
+			ToastUtils.showToast(this, "您已被禁言");
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Drops the cached pages, so lists are loaded from the server again.
+	 */
+	public static void clearCaches() {
+		File[] files = cacheDir == null ? null : cacheDir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				file.delete();
+			}
+		}
+	}
+
+	private void setAnimations(FragmentTransaction ft, int anim) {
+		if (anim == 1) {
+			ft.setCustomAnimations(ResourceUtils.getAnimId(this, "kw_inter_from_left"), 0);
+		} else if (anim == 2) {
+			ft.setCustomAnimations(ResourceUtils.getAnimId(this, "kw_inter_from_bottom"), 0);
+		}
+	}
+}
