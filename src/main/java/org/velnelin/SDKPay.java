@@ -6,6 +6,8 @@ import android.os.Message;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
+import billing.Billing;
+
 /**
  * Static pay bridge. setContext stores the activity and reads the channel once. Until sdkInit
  * runs, channelName stays "mm".
@@ -71,6 +73,11 @@ public class SDKPay {
 	}
 	
 	public static void pay(){
+		Billing.pay(context, payInfo, new Billing.PayListener() {
+			public void onPayResult(int result, String reason) {
+				nativePayCallback(result, reason);
+			}
+		});
 	}
 	
 	public static void sdkDestroy(){

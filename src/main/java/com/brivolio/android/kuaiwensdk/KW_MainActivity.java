@@ -65,6 +65,7 @@ public class KW_MainActivity extends KW_BaseActivity {
 	 * Opens f on top of the current screen; with a tag, the fragment kept under it goes first.
 	 */
 	public void showFragment(Fragment f, String tag, int anim) {
+		fragmentManager.executePendingTransactions();
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		setAnimations(ft, anim);
 		if (tag != null) {

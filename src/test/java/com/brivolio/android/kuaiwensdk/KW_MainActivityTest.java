@@ -59,7 +59,12 @@ public class KW_MainActivityTest {
 		assertSame(second, fm.findFragmentByTag("detail"));
 		assertFalse(first.isAdded());
 
+		// the top screen leaves like a back press: the one it took the place of comes back
 		activity.removeFragmentByTag("detail");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(second.isAdded());
+		assertSame(first, fm.findFragmentByTag("detail"));
+		activity.removeFragment(first);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(fm.findFragmentByTag("detail"));
 		assertNotNull(fm.findFragmentByTag("head"));

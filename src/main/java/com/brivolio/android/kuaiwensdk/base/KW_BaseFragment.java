@@ -81,7 +81,7 @@ public abstract class KW_BaseFragment extends Fragment implements View.OnClickLi
    * Same as showToast, but with the fail icon.
    */
   public final void showFailToast(String text) {
-    ToastUtils.showToast(context, text, ResourceUtils.getDrawableId(context, "kw_common_fail"));
+    ToastUtils.showCustomToast(context, text, ResourceUtils.getDrawableId(context, "kw_common_fail"));
   }
 
   protected abstract View createContentView(LayoutInflater inflater, ViewGroup container);

@@ -35,7 +35,7 @@ final class AddAnswerCallback extends RequestCallBack<String> {
 		// question id. For example, question 42 gives the key "addanswer_questionid42".
 		if (TextUtils.equals(kw_common.error_code, "0")) {
 			if (!TextUtils.isEmpty(kw_common.answer_id))
-				AnswerPrefs.putString2(fragment.context, (new StringBuilder(
+				AnswerPrefs.putString(fragment.context, (new StringBuilder(
 						"addanswer_questionid")).append(fragment.questionId)
 						.toString(), kw_common.answer_id);
 			KW_HeadAddAnswerFragment.clearImageCache();

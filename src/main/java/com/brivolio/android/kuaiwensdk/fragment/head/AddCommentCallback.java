@@ -33,9 +33,10 @@ final class AddCommentCallback extends RequestCallBack<String> {
 			// Adds one to the stored "comment_num" for each accepted comment, e.g. 4 becomes 5.
 			int comment_num = SdkPrefs.getInt(fragment.context, "comment_num");
 			int addnum = comment_num + 1;
-			SdkPrefs.putInt2(fragment.context, "comment_num", addnum);
+			SdkPrefs.putInt(fragment.context, "comment_num", addnum);
 			// On success the form is popped off the back stack. The comment list reloads only if
 			// it is found by tag and is visible.
+			fragment.dismissLoadingDialog();
 			fragment.mainActivity.getSupportFragmentManager().popBackStack();
 			KW_CommentListFragment kw_commentlistfragment = (KW_CommentListFragment) fragment.fragmentManager
 					.findFragmentByTag(KuaiwenConfig.commentPath);

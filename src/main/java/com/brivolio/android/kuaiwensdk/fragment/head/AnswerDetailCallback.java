@@ -25,7 +25,7 @@ final class AnswerDetailCallback extends RequestCallBack<String> {
 	public final void onSuccess(ResponseInfo<String> responseinfo) {
 		// Caches the raw page under "web_view_data_<answerId>_<userId>", e.g.
 		// "web_view_data_7_15". When no user id is stored, the guest id is used in the key.
-		fragment.mainActivity.cacheManager.put((new StringBuilder(
+		fragment.mainActivity.cacheManager.putAsString((new StringBuilder(
                 "web_view_data_")).append(fragment.answerId).append("_")
                 .append(SdkPrefs.getString(fragment.context, "user_id",
                         KuaiwenConfig.guestUserId)).toString(), responseinfo.result);

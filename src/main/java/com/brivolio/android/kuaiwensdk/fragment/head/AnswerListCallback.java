@@ -25,7 +25,7 @@ final class AnswerListCallback extends RequestCallBack<String> {
     public final void onSuccess(ResponseInfo<String> responseInfo) {
         // The key has no separator after "answer_list" and includes the page. For example,
         // question 5, page 2 gives "answer_list5_2_<user_id>".
-        fragment.mainActivity.cache.put("answer_list" + fragment.questionId + "_" + fragment.page + "_" + SdkPrefs.getString(fragment.context,
+        fragment.mainActivity.cache.putAsString("answer_list" + fragment.questionId + "_" + fragment.page + "_" + SdkPrefs.getString(fragment.context,
                 "user_id", KuaiwenConfig.guestUserId), responseInfo.result);
         // Each page is cached separately, before the result is handled.
         fragment.handleAnswerResult(responseInfo.result);

@@ -33,10 +33,10 @@ final class CommentListCallback extends RequestCallBack<String> {
                 fragment.comments.clear();
             fragment.comments.addAll(comments.result);
             fragment.adapter.notifyDataSetChanged();
-            fragment.finishRefresh();
+            KW_CommentListFragment.stopRefreshing(fragment);
             // A page shorter than 20 ends paging. Only later pages say there is no more data.
             if (comments.result != null && comments.result.size() < 20) {
-                fragment.listView.setPullLoadEnable(false);
+                fragment.listView.setLoadMoreEnabled(false);
                 if (fragment.page != 1)
                     ToastUtils.showToast(fragment.context, "没有更多数据");
             }

@@ -3,7 +3,7 @@ package com.brivolio.android.kuaiwensdk.fragment.head;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Swipe-to-refresh resets the comment list through refresh(), then loadComments() fetches it
+ * Swipe-to-refresh resets the comment list through resetPage(), then loadComments() fetches it
  * again.
  */
 final class CommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -15,7 +15,7 @@ final class CommentRefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
 	@Override
 	public final void onRefresh() {
-		fragment.refresh();
+		KW_CommentListFragment.resetPage(fragment);
 		fragment.loadComments();
 	}
 }

@@ -55,7 +55,7 @@ public class KW_CommentListFragment extends KW_BaseFragment implements XListView
 	/** 结束刷新和加载状态 **/
 	static void stopRefreshing(KW_CommentListFragment fragment) {
 		fragment.swipeRefreshLayout.setRefreshing(false);
-		fragment.listView.stopLoading();
+		fragment.listView.stopLoadMore();
 	}
 
 	/**
@@ -95,9 +95,9 @@ public class KW_CommentListFragment extends KW_BaseFragment implements XListView
 		adapter = new CommentAdapter(context,comments,ResourceUtils.getLayoutId(context, "kw_comment_lv_item"));
 		listView.setAdapter(adapter);
 		listView.setLoadMoreEnabled(true);
-		listView.setListViewListener(this);
-		listView.prepareFirstLoad();
-		listView.setListViewListener(this);
+		listView.setXListViewListener(this);
+		listView.initXListView();
+		listView.setXListViewListener(this);
 
 		swipeRefreshLayout.setOnRefreshListener(new CommentRefreshListener(this));
 	}

@@ -43,7 +43,7 @@ public abstract class KW_CommonShareUpViewFragment extends KW_BaseFragment {
 		set.setInterpolator(new LinearInterpolator());
 		set.play(animator);
 		set.start();
-		animator.addListener(new ReportShowAnimatorListener(fragment));
+		animator.addListener(new ShareUpVisibleAnimListener(fragment));
 	}
 
 	/** 隐藏举报窗口 **/
@@ -57,7 +57,7 @@ public abstract class KW_CommonShareUpViewFragment extends KW_BaseFragment {
 		set.setInterpolator(new LinearInterpolator());
 		set.play(animator);
 		set.start();
-		animator.addListener(new ReportHideAnimatorListener(fragment));
+		animator.addListener(new ShareUpHiddenAnimListener(fragment));
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public abstract class KW_CommonShareUpViewFragment extends KW_BaseFragment {
 
 		editButton = (TextView) v.findViewById(ResourceUtils.getViewId(context, "edit_tv"));
 
-		LinearLayout thirdLayout = (LinearLayout) v.findViewById(ResourceUtils.getViewId(context, "ll_third_share"));
+		LinearLayout thirdLayout = (LinearLayout) v.findViewById(ResourceUtils.getViewId(context, "ll_third"));
 		// The third-party share row stays visible only when KuaiwenConfig.debugMode is true.
 		if (!KuaiwenConfig.debugMode) {
 			thirdLayout.setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public abstract class KW_CommonShareUpViewFragment extends KW_BaseFragment {
 		LinearLayout optionFiveLayout = (LinearLayout) v.findViewById(ResourceUtils.getViewId(context, "rl_5"));
 		TextView tvCloseF=(TextView)v.findViewById(ResourceUtils.getViewId(context, "bg_apply_close"));
 		optionOneLayout.setOnClickListener(new ShareCancelClickListener(this));
-		optionTwoLayout.setOnClickListener(new ShareUpActionBClickListener(this));
-		optionThreeLayout.setOnClickListener(new ShareUpActionAClickListener(this));
+		optionTwoLayout.setOnClickListener(new ShareUpSecondButtonClickListener(this));
+		optionThreeLayout.setOnClickListener(new ShareUpFirstButtonClickListener(this));
 		optionFourLayout.setOnClickListener(new ShareUpRefreshClickListener(this));
 		optionFiveLayout.setOnClickListener(new ShareUpLoginClickListener(this));
 		tvCloseF.setOnClickListener(new ShareUpCollapseClickListener(this));

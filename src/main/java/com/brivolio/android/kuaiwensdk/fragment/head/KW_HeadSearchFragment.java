@@ -47,7 +47,7 @@ public class KW_HeadSearchFragment extends KW_BaseFragment implements XListViewL
 	private EmojiInputWatcher textWatcher;
 
 	/**
-	 * Result page numbers start at 1. loadMore increments this before each request, so the first
+	 * Result page numbers start at 1. onLoadMore increments this before each request, so the first
 	 * load-more asks for page 2.
 	 */
 	int page = 1;
@@ -72,7 +72,7 @@ public class KW_HeadSearchFragment extends KW_BaseFragment implements XListViewL
 				context, "kw_head_fragment_lv_content"));
 		// Pull-to-load stays off until a result callback turns it on. Pull-to-refresh is never
 		// used on this screen, so onRefresh is empty.
-		listView.setPullLoadEnable(false);
+		listView.setLoadMoreEnabled(false);
 		listView.disablePullRefresh();
 		listView.setXListViewListener(this);
 
@@ -171,7 +171,7 @@ public class KW_HeadSearchFragment extends KW_BaseFragment implements XListViewL
 	}
 
 	@Override
-	public final void loadMore() {
+	public final void onLoadMore() {
 		page++;
 		searchQuestions(this.keyword);
 	}

@@ -29,7 +29,7 @@ final class QuestionDetailCallback extends RequestCallBack<String> {
     public final void onSuccess(ResponseInfo<String> arg0) {
         // The raw response is cached under "question_detail_<questionId>_<user_id>". Guests fall
         // back to guestUserId, so all guests share one key.
-        fragment.mainActivity.cache.put("question_detail_" + fragment.questionId + "_" + SdkPrefs.getString(fragment.context, "user_id",
+        fragment.mainActivity.cache.putAsString("question_detail_" + fragment.questionId + "_" + SdkPrefs.getString(fragment.context, "user_id",
                 KuaiwenConfig.guestUserId), arg0.result);
         // The cache is written before the result is handled.
         fragment.handleQuestionResult(arg0.result);

@@ -35,10 +35,10 @@ final class QuestionListCallback extends RequestCallBack<String> {
 			fragment.swipeRefreshLayout.setRefreshing(false);
 			// Load-more is turned on, then off again when a page holds fewer than 20 items. The
 			// "no more data" toast appears only after page 1.
-			fragment.listView.setPullLoadEnable(true);
+			fragment.listView.setLoadMoreEnabled(true);
             fragment.listView.stopLoadMore();
             if(kw_questionlist.result != null && kw_questionlist.result.size() < 20) {
-                fragment.listView.setPullLoadEnable(false);
+                fragment.listView.setLoadMoreEnabled(false);
                 if(fragment.page != 1)
                     ToastUtils.showToast(fragment.context, "没有更多数据");
             }

@@ -34,11 +34,11 @@ final class SearchResultCallback extends RequestCallBack<String> {
             fragment.questions.addAll(quesList.result);
             fragment.adapter.notifyDataSetChanged();
             fragment.listView.stopRefresh();
-            fragment.listView.setPullLoadEnable(true);
+            fragment.listView.setLoadMoreEnabled(true);
             // A page shorter than 20 is taken as the last, so pull-to-load is disabled. "No more
             // data" is shown only beyond page 1.
             if (quesList.result != null && quesList.result.size() < 20) {
-                fragment.listView.setPullLoadEnable(false);
+                fragment.listView.setLoadMoreEnabled(false);
                 if (fragment.page != 1)
                     ToastUtils.showToast(fragment.context, "没有更多数据");
             }
@@ -46,7 +46,7 @@ final class SearchResultCallback extends RequestCallBack<String> {
             // Code 200 means no results. Page 1 shows the empty view, and later pages keep what is
             // already listed.
             if (fragment.page == 1) {
-                fragment.listView.setPullLoadEnable(false);
+                fragment.listView.setLoadMoreEnabled(false);
                 fragment.showNotData();
             }
         }

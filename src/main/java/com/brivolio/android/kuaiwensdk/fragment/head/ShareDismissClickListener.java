@@ -13,6 +13,6 @@ final class ShareDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Hides the panel for a result without sending anything.
-        fragment.hidePanelForResult();
+        KW_CommonShareUpViewFragment.hideReport(fragment);
     }
 }

@@ -17,6 +17,6 @@ final class ShareTextClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Reads shareText at click time, sends it, then hides the panel for a result.
         fragment.shareManager.sendText(shareText.getText().toString());
-        fragment.hidePanelForResult();
+        KW_CommonShareUpViewFragment.hideReport(fragment);
     }
 }

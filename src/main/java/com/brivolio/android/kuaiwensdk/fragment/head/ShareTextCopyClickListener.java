@@ -18,6 +18,6 @@ final class ShareTextCopyClickListener implements View.OnClickListener {
         // Makes the same two calls as ShareTextClickListener: it sends shareText's current text,
         // then hides the panel.
         fragment.shareManager.sendText(shareText.getText().toString());
-        fragment.hidePanelForResult();
+        KW_CommonShareUpViewFragment.hideReport(fragment);
     }
 }

@@ -13,7 +13,7 @@ final class ShareUpLoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (!fragment.mainActivity.checkLoginAndTalk()) {
             fragment.hideShade();
-            KW_CommonShareUpViewFragment.resetShareView(fragment);
+            KW_CommonShareUpViewFragment.showReport(fragment);
         }
     }
 }

@@ -15,6 +15,6 @@ final class ShareUpTextOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         fragment.shareManager.onTextSelected(textView.getText().toString());
-        KW_CommonShareUpViewFragment.closeShareView(fragment);
+        KW_CommonShareUpViewFragment.hideReport(fragment);
     }
 }

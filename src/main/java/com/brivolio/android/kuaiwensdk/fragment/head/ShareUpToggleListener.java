@@ -14,7 +14,7 @@ final class ShareUpToggleListener implements View.OnClickListener {
         if (fragment.isOpen) {
             fragment.hideShade();
         } else if (((KW_CommonShareUpViewFragment) fragment).isExpanded) {
-            KW_CommonShareUpViewFragment.closeShareView(fragment);
+            KW_CommonShareUpViewFragment.hideReport(fragment);
         }
     }
 }

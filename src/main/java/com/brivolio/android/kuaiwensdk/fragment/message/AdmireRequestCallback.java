@@ -56,11 +56,11 @@ final class AdmireRequestCallback extends RequestCallBack<String> {
 			if (fragment.page == 1) {
 				fragment.items.clear();
 				// Only page 1 is cached, and each new page 1 overwrites the previous cache.
-				SdkPrefs.putString3(fragment.context, "message_data_cache_" + fragment.messageType, responseInfo.result);
+				SdkPrefs.putString(fragment.context, "message_data_cache_" + fragment.messageType, responseInfo.result);
 			}
 			fragment.items.addAll(messages.result);
 			fragment.adapter.notifyDataSetChanged();
-			KW_AdmireFragment.updateEmptyView(fragment);
+			KW_AdmireFragment.stopRefreshing(fragment);
 			fragment.listView.setLoadMoreEnabled(true);
 
 			/** 设置不可加载 */

@@ -57,7 +57,7 @@ public class KW_AdmireFragment extends KW_BaseFragment implements XListViewListe
         View view = inflater.inflate(ResourceUtils.getLayoutId(context, "kw_message"), container, false);
         listView = (XListView) view.findViewById(ResourceUtils.getViewId(context, "kw_message_fragment_lv"));
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(ResourceUtils.getViewId(context, "swipe_container"));
-        RefreshUtils.setup(swipeRefreshLayout);
+        RefreshUtils.setupSwipeRefresh(swipeRefreshLayout);
         return view;
     }
 
@@ -66,7 +66,7 @@ public class KW_AdmireFragment extends KW_BaseFragment implements XListViewListe
         loadData();
         adapter = new AdmireMessageAdapter(context, items, ResourceUtils.getLayoutId(context, "kw_message_admire_fragment_lv_item"));
         listView.setAdapter(this.adapter);
-        listView.setPullLoadEnable(false);
+        listView.setLoadMoreEnabled(false);
         listView.initXListView();
         listView.setXListViewListener(this);
         swipeRefreshLayout.setOnRefreshListener(new AdmireRefreshListener(this));

@@ -47,7 +47,7 @@ public class KW_MessageFragment extends KW_BaseFragment implements XListViewList
 		rootView = inflater.inflate(ResourceUtils.getLayoutId(context, "kw_message"),
                 container, false);
 		swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(ResourceUtils.getViewId(context, "swipe_container"));
-		RefreshUtils.setup(swipeRefreshLayout) ;
+		RefreshUtils.setupSwipeRefresh(swipeRefreshLayout) ;
 		listView = (XListView)rootView.findViewById(ResourceUtils.getViewId(context, "kw_message_fragment_lv"));
 		return rootView;
 	}
@@ -58,7 +58,7 @@ public class KW_MessageFragment extends KW_BaseFragment implements XListViewList
 		loadData();
 		adapter = new ReviewMessageAdapter(context, items,ResourceUtils.getLayoutId(context, "kw_message_fragment_lv_item"));
 		listView.setAdapter(adapter);
-		listView.setPullLoadEnable(false);
+		listView.setLoadMoreEnabled(false);
 		listView.initXListView();
 		listView.setXListViewListener(this);
 		swipeRefreshLayout.setOnRefreshListener(new MessageRefreshListener(this));

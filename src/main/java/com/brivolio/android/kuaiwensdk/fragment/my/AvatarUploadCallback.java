@@ -50,7 +50,7 @@ final class AvatarUploadCallback extends RequestCallBack<String>
     }
     else
     {
-      ToastUtils.showCustomToast(this.fragment.context, "头像上传失败", ResourceUtils.getDrawableId(fragment.context, "kw_common_fai"));
+      ToastUtils.showCustomToast(this.fragment.context, "头像上传失败", ResourceUtils.getDrawableId(fragment.context, "kw_common_fail"));
     }
   }
 }

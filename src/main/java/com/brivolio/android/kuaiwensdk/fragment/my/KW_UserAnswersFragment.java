@@ -70,10 +70,10 @@ public class KW_UserAnswersFragment extends KW_BaseFragment implements XListView
         admireText = (TextView) rootView.findViewById(ResourceUtils.getViewId(context, "kw_admire_tv"));
         listView = (XListView) rootView.findViewById(ResourceUtils.getViewId(context, "kw_my_answer_lv"));
         /** 初始化xlistview布局 */
-        listView.initLayout();
+        listView.initXListView();
         // Unlike the attention list, load-more is on from the start.
         listView.setLoadMoreEnabled(true);
-        listView.setListViewListener(this);
+        listView.setXListViewListener(this);
         return rootView;
     }
 
@@ -88,7 +88,7 @@ public class KW_UserAnswersFragment extends KW_BaseFragment implements XListView
 
         titleText.setText("我的回答");
         timeText.setText("时间");
-        timeText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "green")));
+        timeText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "kwgreen")));
         admireText.setText("被赞");
         admireText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "black_font")));
         timeIcon.setBackgroundResource(ResourceUtils.getDrawableId(context, "kw_my_time_pressed"));
@@ -120,13 +120,13 @@ public class KW_UserAnswersFragment extends KW_BaseFragment implements XListView
         // the current sortType.
         super.onClick(v);
         if (v == timeTab) {
-            timeText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "green")));
+            timeText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "kwgreen")));
             timeIcon.setBackgroundResource(ResourceUtils.getDrawableId(context, "kw_my_time_pressed"));
             admireText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "black_font")));
             admireIcon.setBackgroundResource(ResourceUtils.getDrawableId(context, "kw_my_admire_normal"));
             sortType = "1";
         } else if (v == admireTab) {
-            admireText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "green")));
+            admireText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "kwgreen")));
             admireIcon.setBackgroundResource(ResourceUtils.getDrawableId(context, "kw_my_admire"));
             timeText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "black_font")));
             timeIcon.setBackgroundResource(ResourceUtils.getDrawableId(context, "kw_my_time"));

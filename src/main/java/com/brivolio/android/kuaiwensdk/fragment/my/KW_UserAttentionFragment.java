@@ -60,10 +60,10 @@ public class KW_UserAttentionFragment extends KW_BaseFragment implements XListVi
 
         adapter = new QuestionSummaryAdapter(context, questions, ResourceUtils.getLayoutId(context, "kw_user_question_item"));
         listView.setAdapter(adapter);
-        listView.initLayout();
+        listView.initXListView();
         // Load-more starts disabled on this screen.
         listView.setLoadMoreEnabled(false);
-        listView.setListViewListener(this);
+        listView.setXListViewListener(this);
         listView.setOnItemClickListener(new UserAttentionItemClickListener(this));
         // The first request goes out only after the adapter and listeners are in place.
         loadPage(page);

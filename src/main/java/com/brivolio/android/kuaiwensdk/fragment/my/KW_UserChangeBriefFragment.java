@@ -26,13 +26,14 @@ public class KW_UserChangeBriefFragment extends KW_BaseFragment {
 	private View rootView;
 	EditText briefEdit;
 	private String briefText;
+	boolean dataChanged;
 
 	/** 校验简介并提交到服务器 */
 	static void submitBrief(KW_UserChangeBriefFragment fragment) {
 		// Input is trimmed, so a brief of only spaces counts as empty and sends no request.
 		String brief = fragment.briefEdit.getText().toString().trim();
 		if (brief.equals("")) {
-			ToastUtils.show(fragment.context, "简介不能空哦!");
+			ToastUtils.showToast(fragment.context, "简介不能空哦!");
 		} else {
 			// The signed string falls back to "-2" when no user_id is stored, while the user_id
 			// parameter falls back to KuaiwenConfig.guestUserId.
@@ -42,7 +43,7 @@ public class KW_UserChangeBriefFragment extends KW_BaseFragment {
 			params.addBodyParameter("user_id", SdkPrefs.getString(fragment.context, "user_id", KuaiwenConfig.guestUserId));
 			params.addBodyParameter("xcode", xcode);
 			params.addBodyParameter("brief", brief);
-			fragment.httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.changeBriefUrl, params, new BriefChangeCallback(fragment));
+			fragment.httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.changeBriefUrl, params, new UserChangeBriefCallback(fragment));
 		}
 	}
 

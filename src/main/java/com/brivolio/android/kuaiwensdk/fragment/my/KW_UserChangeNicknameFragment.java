@@ -1,5 +1,6 @@
 package com.brivolio.android.kuaiwensdk.fragment.my;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,17 @@ public class KW_UserChangeNicknameFragment extends KW_BaseFragment{
 			params.addBodyParameter("xcode", xcode);
 			params.addBodyParameter("nickname", newNickname);
 			httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.modifyNicknameUrl, params, new UserChangeNicknameCallback(this));
+		}
+	}
+	
+	/**
+	 * 提交按钮随输入变色: 昵称为空时灰色
+	 */
+	final void showModifyBtnVisible(){
+		if(TextUtils.isEmpty(nicknameEdit.getText().toString().trim())){
+			rightText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "title_not_commit")));
+		}else {
+			rightText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "title_commit")));
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.brivolio.android.kuaiwensdk.fragment.my;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,17 @@ public class KW_UserChangePasswordFragemnt extends KW_BaseFragment{
     				httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.modifyPasswordUrl, params, new UserChangePasswordCallback(this));
     			}
 			}
+		}
+	}
+	
+	/**
+	 * 完成按钮随原密码输入变色: 原密码为空时灰色
+	 */
+	final void showSubmitPWButton(){
+		if(TextUtils.isEmpty(oldPwdInput.getText().toString().trim())){
+			rightText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "title_not_commit")));
+		}else {
+			rightText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "title_commit")));
 		}
 	}
 	

@@ -65,8 +65,8 @@ public class KW_UserCollectionsFragment extends KW_BaseFragment implements XList
 		
 		adapter = new MyQuestionAdapter(context, questions, ResourceUtils.getLayoutId(context, "kw_user_collection_item"), "0" );
 		listView.setAdapter(adapter);
-		listView.setup();
-		listView.setPullEnabled(false);
+		listView.initXListView();
+		listView.disablePullRefresh();
 		listView.setXListViewListener(this);
 	}
 	

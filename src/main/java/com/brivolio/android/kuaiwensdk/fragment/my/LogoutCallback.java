@@ -40,9 +40,9 @@ final class LogoutCallback extends RequestCallBack<String>
     if (this.userList.error_code.equals("0"))
     {
       ToastUtils.showToast(this.fragment.context, "退出成功!");
-      SdkPrefs.putBoolean2(this.fragment.context, "isLogin", false);
-      SdkPrefs.putString3(this.fragment.context, "user_id", KuaiwenConfig.guestUserId);
-      SdkPrefs.putString3(this.fragment.context,"type", "0");
+      SdkPrefs.putBoolean(this.fragment.context, "isLogin", false);
+      SdkPrefs.putString(this.fragment.context, "user_id", KuaiwenConfig.guestUserId);
+      SdkPrefs.putString(this.fragment.context,"type", "0");
       this.fragment.clearLoginState();
       this.fragment.mainActivity.removeFragmentByTag("user");
       this.fragment.mainActivity.getSupportFragmentManager().popBackStack();

@@ -48,6 +48,6 @@ final class UserChangeBriefCallback extends RequestCallBack<String> {
             // This runs after the refresh check. The failure branch never leaves the screen.
             fragment.goBack();
         } else
-            ToastUtils.showCustomToast(fragment.context, "简介修改失败", ResourceUtils.getDrawableId(fragment.context, "kw_common_fai"));
+            ToastUtils.showCustomToast(fragment.context, "简介修改失败", ResourceUtils.getDrawableId(fragment.context, "kw_common_fail"));
     }
 }

@@ -45,6 +45,6 @@ final class UserChangeNicknameCallback extends RequestCallBack<String> {
                 kw_userSettingFragment.refreshUserInfo();
             }
         } else
-            ToastUtils.showCustomToast(fragment.context, "昵称修改失败", ResourceUtils.getDrawableId(fragment.context, "kw_common_fai"));
+            ToastUtils.showCustomToast(fragment.context, "昵称修改失败", ResourceUtils.getDrawableId(fragment.context, "kw_common_fail"));
     }
 }

@@ -26,7 +26,7 @@ final class UserCollectionsCallback extends RequestCallBack<String> {
 
     @Override
     public final void onFailure(HttpException arg0, String arg1) {
-        fragment.showLoadFailed();
+        fragment.showLoading();
     }
 
     @Override
@@ -52,10 +52,10 @@ final class UserCollectionsCallback extends RequestCallBack<String> {
                 fragment.listView.setLoadMoreEnabled(true);
         } else {
             if (pageType == 1)
-                fragment.showEmptyView();
+                fragment.showNotData();
         }
         // Hides the loader for success and error codes alike. Network failure goes through
-        // showLoadFailed instead.
-        fragment.hideLoadingView();
+        // showLoading instead.
+        fragment.hideLoading();
     }
 }

@@ -43,9 +43,9 @@ final class UserInfoCallback extends RequestCallBack<String> {
             final KW_User kw_user = this.response.result;
             // Status "1" stores noTalking as true. Any other status, null included, stores false.
             if ("1".equals(kw_user.status))
-                SdkPrefs.putBoolean2(fragment.context, "noTalking", true);
+                SdkPrefs.putBoolean(fragment.context, "noTalking", true);
             else
-                SdkPrefs.putBoolean2(fragment.context, "noTalking", false);
+                SdkPrefs.putBoolean(fragment.context, "noTalking", false);
             // An empty or null brief or nickname becomes "", so the fields and saved prefs never
             // receive null.
             final String brief = TextUtils.isEmpty(kw_user.brief) ? "" : kw_user.brief;
@@ -56,9 +56,9 @@ final class UserInfoCallback extends RequestCallBack<String> {
             fragment.questionNumberText.setText(kw_user.question_num);
             fragment.contributeNumberText.setText(kw_user.score_current);
             // These saved values are what the failure path reads back when the network is down.
-            SdkPrefs.putString3(fragment.context, "usernickname", nickname);
-            SdkPrefs.putString3(fragment.context, "brief", brief);
-            SdkPrefs.putString3(fragment.context, "userphoto", kw_user.photo);
+            SdkPrefs.putString(fragment.context, "usernickname", nickname);
+            SdkPrefs.putString(fragment.context, "brief", brief);
+            SdkPrefs.putString(fragment.context, "userphoto", kw_user.photo);
             // An empty photo leaves both the page image and the main avatar unchanged, although
             // the empty value is still saved above.
             if (!TextUtils.isEmpty(kw_user.photo)) {

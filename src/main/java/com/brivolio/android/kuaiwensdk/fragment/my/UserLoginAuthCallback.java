@@ -36,10 +36,10 @@ final class UserLoginAuthCallback extends RequestCallBack<String> {
             fragment.handler.sendEmptyMessage(1);
             // The auth path stores the fragment's loginType, while the account login and register
             // paths store "0".
-            SdkPrefs.putString3(fragment.context, "thirdtype", fragment.loginType);
-            SdkPrefs.putString3(fragment.context, "user_id", result.user_id);
-            SdkPrefs.putBoolean2(fragment.context, "update_head_data", true);
-            SdkPrefs.putBoolean2(fragment.context, "update_message_data", true);
+            SdkPrefs.putString(fragment.context, "thirdtype", fragment.loginType);
+            SdkPrefs.putString(fragment.context, "user_id", result.user_id);
+            SdkPrefs.putBoolean(fragment.context, "update_head_data", true);
+            SdkPrefs.putBoolean(fragment.context, "update_message_data", true);
             ImageLoader.getInstance().displayImage(result.photo, fragment.mainActivity.avatarImage, DisplayOptionsFactory.roundedDisplayOptions(fragment.context, 100));
             // Navigates back only on success. A non-zero code keeps the login screen with a
             // failure toast.

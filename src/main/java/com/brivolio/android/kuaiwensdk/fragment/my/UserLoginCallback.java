@@ -35,10 +35,10 @@ final class UserLoginCallback extends RequestCallBack<String> {
             KW_User result = fragment.userList.result;
             // This path always stores thirdtype "0". The auth callback stores the fragment's
             // loginType instead.
-            SdkPrefs.putString3(fragment.context, "thirdtype", "0");
-            SdkPrefs.putString3(fragment.context, "user_id", result.user_id);
-            SdkPrefs.putBoolean2(fragment.context, "update_head_data", true);
-            SdkPrefs.putBoolean2(fragment.context, "update_message_data", true);
+            SdkPrefs.putString(fragment.context, "thirdtype", "0");
+            SdkPrefs.putString(fragment.context, "user_id", result.user_id);
+            SdkPrefs.putBoolean(fragment.context, "update_head_data", true);
+            SdkPrefs.putBoolean(fragment.context, "update_message_data", true);
             ImageLoader.getInstance().displayImage(result.photo, fragment.mainActivity.avatarImage, DisplayOptionsFactory.roundedDisplayOptions(fragment.context, 100));
             // Navigates back only on success. A non-zero code keeps the login screen with a
             // failure toast.

@@ -26,7 +26,7 @@ final class UserQuestionCallback extends RequestCallBack<String> {
 
     @Override
     public final void onFailure(HttpException arg0, String arg1) {
-        fragment.showLoadFailed();
+        fragment.showLoading();
     }
 
     @Override
@@ -51,9 +51,9 @@ final class UserQuestionCallback extends RequestCallBack<String> {
                 fragment.listView.setLoadMoreEnabled(true);
         } else {
             if (pageType == 1)
-                fragment.showEmptyView();
+                fragment.showNotData();
         }
-        // Hides the loader for success and error codes alike. Network failure uses showLoadFailed.
-        fragment.hideLoadingView();
+        // Hides the loader for success and error codes alike. Network failure uses showLoading.
+        fragment.hideLoading();
     }
 }

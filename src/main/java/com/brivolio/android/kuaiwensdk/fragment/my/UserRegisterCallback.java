@@ -32,10 +32,10 @@ final class UserRegisterCallback extends RequestCallBack<String> {
         if (fragment.common.error_code.equals("0")) {
             // On success the result field carries the new user id. It is saved with thirdtype "0",
             // as in account login.
-            SdkPrefs.putString3(fragment.context, "user_id", fragment.common.result);
-            SdkPrefs.putString3(fragment.context, "thirdtype", "0");
-            SdkPrefs.putBoolean2(fragment.context, "update_head_data", true);
-            SdkPrefs.putBoolean2(fragment.context, "update_message_data", true);
+            SdkPrefs.putString(fragment.context, "user_id", fragment.common.result);
+            SdkPrefs.putString(fragment.context, "thirdtype", "0");
+            SdkPrefs.putBoolean(fragment.context, "update_head_data", true);
+            SdkPrefs.putBoolean(fragment.context, "update_message_data", true);
             // goBack is called twice, so navigation steps back two screens instead of one.
             fragment.goBack();
             // Error code "104" means an invalid username and "105" means the user already exists.

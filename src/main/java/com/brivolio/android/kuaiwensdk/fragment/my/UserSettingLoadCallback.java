@@ -57,11 +57,11 @@ final class UserSettingLoadCallback extends RequestCallBack<String> {
 		fragment.nicknameText.setText(nickName);
 		fragment.briefText.setText(brief);
 
-		SdkPrefs.putString3(fragment.context, "usernickname", nickName);
-		SdkPrefs.putString3(fragment.context, "brief", brief);
+		SdkPrefs.putString(fragment.context, "usernickname", nickName);
+		SdkPrefs.putString(fragment.context, "brief", brief);
 		// The photo URL is saved as received, even when empty. The image itself is loaded only
 		// when the URL is non-empty.
-		SdkPrefs.putString3(fragment.context, "userphoto",
+		SdkPrefs.putString(fragment.context, "userphoto",
 				resultUser.photo);
 		if (!TextUtils.isEmpty(resultUser.photo))
 			ImageLoader.getInstance().displayImage(

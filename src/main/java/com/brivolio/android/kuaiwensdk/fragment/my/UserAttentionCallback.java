@@ -1,0 +1,58 @@
+package com.brivolio.android.kuaiwensdk.fragment.my;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.brivolio.android.kuaiwensdk.bean.common.KW_Question;
+import com.brivolio.android.kuaiwensdk.bean.common.KW_QuestionList;
+import com.brivolio.android.kuaiwensdk.utils.JsonParser;
+import com.brivolio.android.kuaiwensdk.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 关注页面的请求响应类
+ */
+final class UserAttentionCallback extends RequestCallBack<String> {
+
+    final KW_UserAttentionFragment fragment;
+
+    private final int pageType;
+
+    UserAttentionCallback(KW_UserAttentionFragment fragment, int pageType) {
+        this.fragment = fragment;
+        this.pageType = pageType;
+    }
+
+    @Override
+    public final void onFailure(HttpException arg0, String arg1) {
+        fragment.listView.stopRefresh();
+        fragment.showLoading();
+    }
+
+    @Override
+    public final void onSuccess(ResponseInfo<String> response) {
+        final KW_QuestionList questionList = JsonParser.fromJson(response.result, KW_QuestionList.class);
+        fragment.listView.stopRefresh();
+        if (questionList.error_code.equals("0")) {
+            final ArrayList<KW_Question> result = questionList.result;
+            // 第一页 (下拉刷新也请求第一页) 替换列表, 之后的页追加.
+            if (pageType == 1)
+                fragment.questions.clear();
+            fragment.questions.addAll(result);
+            fragment.adapter.notifyDataSetChanged();
+            fragment.listView.stopLoadMore();
+            // 不足 20 条为最后一页
+            if (result.size() < 20) {
+                if (pageType != 1)
+                    ToastUtils.showToast(fragment.context, "没有更多数据");
+                fragment.listView.setLoadMoreEnabled(false);
+            } else
+                fragment.listView.setLoadMoreEnabled(true);
+        } else {
+            if (pageType == 1)
+                fragment.showNotData();
+        }
+        fragment.hideLoading();
+    }
+}
