@@ -419,6 +419,17 @@ public final class QaServer {
 			}
 			return listAnswer(list, f.get("paper"), "102");
 		}
+		case "message/unread": {
+			int notices = 0, admires = 0;
+			for (Message m : messages)
+				if (m.toUserId.equals(f.get("user_id")) && m.status.equals("0")) {
+					if (m.dataType.equals("1"))
+						admires++;
+					else
+						notices++;
+				}
+			return map("error_code", "0", "notice_num", "" + notices, "admire_num", "" + admires);
+		}
 		case "head/images": {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			Map<String, String> page = recruitPage(f.get("id"));

@@ -19,6 +19,7 @@ import com.brivolio.android.kuaiwensdk.kuaiwen.KuaiWenSDK;
 import com.brivolio.android.kuaiwensdk.share.RequestHeaders;
 import com.brivolio.android.kuaiwensdk.utils.CommonUtils;
 import com.brivolio.android.kuaiwensdk.utils.JsonParser;
+import com.brivolio.android.kuaiwensdk.utils.SdkPrefs;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -154,6 +155,14 @@ public class QaServerTest {
 		assertEquals("0", answered.error_code);
 		assertEquals("107", common(ApiUrls.addAnswerUrl, "question_id", questionId, "user_id", helper, "answer", "Twice").error_code);
 		assertEquals("0", common(ApiUrls.praiseUrl, "answer_id", answered.answer_id, "user_id", asker).error_code);
+
+		// the helper's SDK opens with the red dot of one unread praise
+		SdkPrefs.putString(context, "user_id", helper);
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		KuaiWenSDK.getInstance().openSDK(game, "game-key");
+		final KW_MainActivity opened = Robolectric.buildActivity(KW_MainActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		Wait.until(() -> opened.unreadAdmireCount == 1);
+		assertEquals(0, opened.unreadNoticeCount);
 
 		KW_MessageList notices = JsonParser.fromJson(post(ApiUrls.myMessageUrl, "user_id", asker, "paper", "1", "data_type", "0"), KW_MessageList.class);
 		assertEquals("100", notices.result.get(0).event_id);

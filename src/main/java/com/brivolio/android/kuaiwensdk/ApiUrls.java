@@ -44,6 +44,7 @@ public class ApiUrls {
 	public static String scoreRankUrl; // POST user_id -> KW_UserContribute
 	// 消息
 	public static String myMessageUrl; // POST user_id, paper, data_type (0 notice, 1 praise), xcode -> KW_MessageList (102: none)
+	public static String unreadCountUrl; // POST user_id -> {error_code, notice_num, admire_num}: the messages not listed yet
 	// 招募大神, 首页图片条
 	public static String headImageUrl; // POST id (game id) -> {error_code, result: [KW_ImageInfo images, content, type, connect_id]}
 	public static String gameFirstImgUrl; // POST id (game id) -> KW_Expert
@@ -88,6 +89,7 @@ public class ApiUrls {
 		uploadAvatarUrl = base + "user/avatar";
 		scoreRankUrl = base + "user/score";
 		myMessageUrl = base + "message/list";
+		unreadCountUrl = base + "message/unread";
 		headImageUrl = base + "head/images";
 		gameFirstImgUrl = base + "recruit/info";
 		addGameManitoUrl = base + "recruit/signup";

@@ -10,10 +10,14 @@ import android.widget.ImageView;
 import com.brivolio.android.kuaiwensdk.base.KW_BaseActivity;
 import com.brivolio.android.kuaiwensdk.fragment.head.KW_HeadAllFragment;
 import com.brivolio.android.kuaiwensdk.fragment.my.KW_UserLoginFragment;
+import com.brivolio.android.kuaiwensdk.share.RequestHeaders;
 import com.brivolio.android.kuaiwensdk.utils.FileCache;
+import com.brivolio.android.kuaiwensdk.utils.HttpUtilsHolder;
 import com.brivolio.android.kuaiwensdk.utils.ResourceUtils;
 import com.brivolio.android.kuaiwensdk.utils.SdkPrefs;
 import com.brivolio.android.kuaiwensdk.utils.ToastUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -59,6 +63,9 @@ public class KW_MainActivity extends KW_BaseActivity {
 		if (fragmentManager.findFragmentById(contentId) == null) {
 			fragmentManager.beginTransaction().add(contentId, new KW_HeadAllFragment(), "head").commit();
 		}
+		RequestParams params = new RequestHeaders(this).getParams();
+		params.addBodyParameter("user_id", SdkPrefs.getString(this, "user_id", KuaiwenConfig.guestUserId));
+		HttpUtilsHolder.getHttpUtils().send(HttpRequest.HttpMethod.POST, ApiUrls.unreadCountUrl, params, new UnreadCountCallback(this));
 	}
 
 	/**
@@ -104,15 +111,10 @@ public class KW_MainActivity extends KW_BaseActivity {
 	}
 
 	/**
-	 * The top screen leaves through the back stack; one below it is taken out directly.
+	 * Takes f off the screen; the caller goes back itself where it wants to.
 	 */
 	public void removeFragment(Fragment f) {
-		if (f == null || !f.isAdded()) {
-			return;
-		}
-		if (f == fragmentManager.findFragmentById(contentId)) {
-			fragmentManager.popBackStack();
-		} else {
+		if (f != null && f.isAdded()) {
 			fragmentManager.beginTransaction().remove(f).commitAllowingStateLoss();
 		}
 	}

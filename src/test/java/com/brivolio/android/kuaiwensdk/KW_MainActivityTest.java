@@ -2,8 +2,6 @@ package com.brivolio.android.kuaiwensdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +15,7 @@ import android.support.v4.app.FragmentManager;
 import com.brivolio.android.kuaiwensdk.fragment.head.KW_HeadAllFragment;
 import com.brivolio.android.kuaiwensdk.fragment.my.KW_UserLoginFragment;
 import com.brivolio.android.kuaiwensdk.kuaiwen.KuaiWenSDK;
+import com.brivolio.android.kuaiwensdk.utils.ResourceUtils;
 import com.brivolio.android.kuaiwensdk.utils.SdkPrefs;
 
 import org.junit.Test;
@@ -59,15 +58,10 @@ public class KW_MainActivityTest {
 		assertSame(second, fm.findFragmentByTag("detail"));
 		assertFalse(first.isAdded());
 
-		// the top screen leaves like a back press: the one it took the place of comes back
 		activity.removeFragmentByTag("detail");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(second.isAdded());
-		assertSame(first, fm.findFragmentByTag("detail"));
-		activity.removeFragment(first);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(fm.findFragmentByTag("detail"));
-		assertNotNull(fm.findFragmentByTag("head"));
+		assertSame(fm.findFragmentByTag("head"), fm.findFragmentById(ResourceUtils.getViewId(activity, "kw_fm_content")));
 	}
 
 	@Test

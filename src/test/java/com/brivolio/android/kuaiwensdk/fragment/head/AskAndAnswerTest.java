@@ -1,7 +1,6 @@
 package com.brivolio.android.kuaiwensdk.fragment.head;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +11,20 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivolio.android.kuaiwensdk.ApiUrls;
 import com.brivolio.android.kuaiwensdk.KW_MainActivity;
 import com.brivolio.android.kuaiwensdk.KuaiwenConfig;
 import com.brivolio.android.kuaiwensdk.bean.common.KW_Common;
+import com.brivolio.android.kuaiwensdk.bean.head.KW_Answer;
 import com.brivolio.android.kuaiwensdk.kuaiwen.KuaiWenSDK;
 import com.brivolio.android.kuaiwensdk.utils.AnswerPrefs;
 import com.brivolio.android.kuaiwensdk.utils.BitmapLoader;
@@ -152,7 +154,7 @@ public class AskAndAnswerTest {
 		AdapterView<?> photos = view(ask, "kw_head_add_asnwer_gv");
 		assertSame(ask, top());
 		assertEquals(3, photos.getAdapter().getCount());
-		// the first picture goes again with its delete control
+		// the first picture goes away with its delete control
 		tap(cell(photos, 0, "kw_head_ask_choice_gridview_item_dot"));
 		settle();
 		assertEquals(2, photos.getAdapter().getCount());
@@ -213,7 +215,11 @@ public class AskAndAnswerTest {
 		until(() -> answer.answerEdit.getText().toString().startsWith("<img src=\"" + server.baseUrl() + "images/"));
 		answer.answerEdit.append("先按M键");
 		tap(answer.rightText);
-		until(() -> top() instanceof KW_HeadQuestionDetailFragment && rawPost("answer/list", "question_id", qid, "page", "1").contains("先按M键"));
+		until(() -> top() instanceof KW_HeadQuestionDetailFragment);
+		ListView answers = view(top(), "kw_head_question_lv");
+		int first = answers.getHeaderViewsCount();
+		until(() -> answers.getAdapter().getCount() > first + answers.getFooterViewsCount());
+		assertTrue(((KW_Answer) answers.getAdapter().getItem(first)).answer.endsWith("先按M键"));
 		until(() -> "编辑我的回答".equals(((TextView) view(top(), "kw_head_question_add_answer_tv")).getText().toString()));
 
 		tap(view(top(), "kw_head_question_add_answer_ll"));
@@ -257,7 +263,7 @@ public class AskAndAnswerTest {
 		// the asker changes the question text
 		SdkPrefs.putString(activity, "user_id", asker);
 		KW_HeadAskFragment modify = new KW_HeadAskFragment();
-		android.os.Bundle args = new android.os.Bundle();
+		Bundle args = new Bundle();
 		args.putString("question_id", qid);
 		args.putString("search_text", "地图怎么打开");
 		modify.setArguments(args);
@@ -292,23 +298,25 @@ public class AskAndAnswerTest {
 		return (KW_HeadAskFragment) fragment(KuaiwenConfig.askPath);
 	}
 
-	// the question from home's list, then its add-answer button
+	// home pulled down for the new question, the question from its list, then its add-answer button
 	private KW_HeadAddAnswerFragment openAnswer(String qid) {
+		((KW_HeadAllFragment) top()).onRefresh();
 		AdapterView<?> list = view(top(), "kw_head_all_question_fragment_lv");
-		until(() -> list.getAdapter().getCount() > 2);
-		tap(list.getAdapter().getView(1, null, list).findViewById(id("kw_my_question_ll")));
+		int first = ((ListView) list).getHeaderViewsCount();
+		until(() -> list.getAdapter().getCount() > first + 1);
+		tap(list.getAdapter().getView(first, null, list).findViewById(id("kw_my_question_ll")));
 		settle();
 		assertEquals(qid, top().getArguments().getString("question_id"));
 		tap(view(top(), "kw_head_question_add_answer_ll"));
 		settle();
 		KW_HeadAddAnswerFragment answer = (KW_HeadAddAnswerFragment) fragment(KuaiwenConfig.addAnswerPath);
-		answer.answerEdit.requestFocus();
+		focus(answer.answerEdit);
 		return answer;
 	}
 
 	// the add cell, 相册, then folder n: the grid of its pictures
 	private AdapterView<?> pickFolder(KW_HeadAskFragment ask, int n) {
-		ask.questionEdit.requestFocus();
+		focus(ask.questionEdit);
 		AdapterView<?> photos = view(ask, "kw_head_add_asnwer_gv");
 		photos.performItemClick(null, 0, 0);
 		settle();
@@ -319,6 +327,12 @@ public class AskAndAnswerTest {
 		folders.performItemClick(null, n, n);
 		settle();
 		return view(top(), "gridview");
+	}
+
+	// the user's finger in the field (Robolectric's activity keeps its own focus)
+	private void focus(View field) {
+		field.requestFocus();
+		shadowOf(activity).setCurrentFocus(field);
 	}
 
 	private View cell(AdapterView<?> grid, int position, String child) {
