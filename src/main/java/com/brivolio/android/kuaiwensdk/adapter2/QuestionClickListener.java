@@ -4,19 +4,20 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.brivolio.android.kuaiwensdk.KuaiwenConfig;
+import com.brivolio.android.kuaiwensdk.base.ListAdapterBase;
 import com.brivolio.android.kuaiwensdk.bean.common.KW_Question;
 import com.brivolio.android.kuaiwensdk.fragment.head.KW_HeadQuestionDetailFragment;
 
 /**
  * Opens the detail fragment for one question, passing its id under "question_id".
  */
-final class QuestionClickListener implements View.OnClickListener {
-    QuestionClickListener(QuestionAdapter adapter, KW_Question question) {
+public final class QuestionClickListener implements View.OnClickListener {
+    public QuestionClickListener(ListAdapterBase adapter, KW_Question question) {
         this.adapter = adapter;
         this.question = question;
     }
 
-    final QuestionAdapter adapter;
+    final ListAdapterBase adapter;
 
     private final KW_Question question;
 

@@ -2,6 +2,7 @@ package com.brivolio.android.kuaiwensdk.question.list;
 
 import android.content.Context;
 
+import com.brivolio.android.kuaiwensdk.adapter2.QuestionClickListener;
 import com.brivolio.android.kuaiwensdk.base.ListAdapterBase;
 import com.brivolio.android.kuaiwensdk.base.ViewHolder;
 import com.brivolio.android.kuaiwensdk.bean.common.KW_Question;
@@ -42,6 +43,6 @@ public final class MyQuestionAdapter extends ListAdapterBase {
     } else {
       vh.setGone(ResourceUtils.getViewId(context, "ll_answer"));
     }
-    vh.getItemView().setOnClickListener(new QuestionItemClickListener(this, question));
+    vh.getItemView().setOnClickListener(new QuestionClickListener(this, question));
   }
 }
