@@ -24,6 +24,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -279,7 +281,7 @@ public final class QaServer {
 			if (a == null)
 				return code("200", "回答不存在");
 			String userId = f.get("user_id");
-			return map("error_code", "0", "answer_id", a.id, "question_id", a.question.id, "result", answerPage(a),
+			return map("error_code", "0", "answer_id", a.id, "question_id", a.question.id, "result", answerPage(a), "answer", a.text,
 					"praise_status", a.praisers.contains(userId) ? "1" : "0",
 					"favorite_status", a.favoriters.contains(userId) ? "1" : "0", "comment_num", "" + a.comments.size());
 		}
@@ -600,16 +602,32 @@ public final class QaServer {
 		return map("error_code", "0", "result", list);
 	}
 
-	// The answer page the detail screen shows: image addresses become tappable images.
+	// A picture tag of the editor, or a web address.
+	private static final Pattern LINK = Pattern.compile("<img src=\"([^\"]+)\"\\s*/?>|(https?://[^\\s<>\"]+)");
+
+	// The answer page the detail screen shows: pictures (the editor's tags and picture addresses)
+	// open the image detail (kwsdk://3), other web addresses the web page (kwsdk://4); the rest is
+	// text.
 	private String answerPage(Answer a) {
 		User u = users.get(a.userId);
-		String body = escape(a.text).replaceAll("(https?://\\S+?\\.(?:jpg|png))",
-				"<a href=\"kwsdk://3&$1\"><img src=\"$1\" style=\"max-width:100%\"/></a>").replace("\n", "<br/>");
+		StringBuilder body = new StringBuilder();
+		Matcher m = LINK.matcher(a.text);
+		int end = 0;
+		while (m.find()) {
+			String url = escape(m.group(1) != null ? m.group(1) : m.group(2));
+			body.append(escape(a.text.substring(end, m.start())));
+			if (m.group(1) != null || url.matches("(?i).+\\.(jpg|jpeg|png|gif)"))
+				body.append("<a href=\"kwsdk://3&" + url + "\"><img src=\"" + url + "\" style=\"max-width:100%\"/></a>");
+			else
+				body.append("<a href=\"kwsdk://4&" + url + "\">" + url + "</a>");
+			end = m.end();
+		}
+		body.append(escape(a.text.substring(end)));
 		return "<html><head><meta charset=\"utf-8\"/><script>function praise_status(){var e=document.getElementById('praise');"
 				+ "e.innerHTML=(parseInt(e.getAttribute('data-n'))+1)+' 赞';}</script></head><body>"
 				+ "<h3><a href=\"kwsdk://5\">" + escape(a.question.text) + "</a></h3>"
 				+ "<p><img src=\"" + escape(u.photo) + "\" width=\"32\"/> " + escape(u.nickname) + "</p>"
-				+ "<div>" + body + "</div>"
+				+ "<div>" + body.toString().replace("\n", "<br/>") + "</div>"
 				+ "<p><a id=\"praise\" data-n=\"" + a.praisers.size() + "\" href=\"kwsdk://2\">" + a.praisers.size() + " 赞</a></p>"
 				+ "</body></html>";
 	}

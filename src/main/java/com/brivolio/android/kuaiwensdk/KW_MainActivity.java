@@ -1,6 +1,7 @@
 package com.brivolio.android.kuaiwensdk;
 
 import android.content.res.Configuration;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -22,12 +23,15 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
+import java.util.HashMap;
 
 /**
  * The SDK's only activity: every screen is a fragment in kw_fm_content. Fragments that have a tag
- * are kept under it, and a new one with the same tag takes the old one's place.
+ * are kept under it, and a new one with the same tag takes the old one's place. Each screen has a
+ * back-stack entry; the entry of a screen that was removed is dropped once it is on top, so Back
+ * never stops at it.
  */
-public class KW_MainActivity extends KW_BaseActivity {
+public class KW_MainActivity extends KW_BaseActivity implements FragmentManager.OnBackStackChangedListener, Runnable {
 	public String gameId;
 	public FileCache cache;
 	public FileCache cacheManager;
@@ -39,12 +43,16 @@ public class KW_MainActivity extends KW_BaseActivity {
 	private static File cacheDir;
 	private FragmentManager fragmentManager;
 	private int contentId;
+	// 回退栈记录的id -> 它打开的界面
+	private final HashMap<Integer, Fragment> entryFragments = new HashMap<Integer, Fragment>();
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void initViews() {
 		setContentView(ResourceUtils.getLayoutId(this, "kw_head_activity"));
 		contentId = ResourceUtils.getViewId(this, "kw_fm_content");
 		fragmentManager = getSupportFragmentManager();
+		fragmentManager.addOnBackStackChangedListener(this);
 		gameId = getIntent().getStringExtra("appKey");
 		cache = FileCache.getInstance(this);
 		cacheManager = cache;
@@ -69,21 +77,19 @@ public class KW_MainActivity extends KW_BaseActivity {
 	}
 
 	/**
-	 * Opens f on top of the current screen; with a tag, the fragment kept under it goes first.
+	 * Opens f on top of the current screen; with a tag, the fragment kept under it is removed first
+	 * (and Back skips its entry).
 	 */
 	public void showFragment(Fragment f, String tag, int anim) {
 		fragmentManager.executePendingTransactions();
+		if (tag != null) {
+			removeFragment(fragmentManager.findFragmentByTag(tag));
+		}
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		setAnimations(ft, anim);
-		if (tag != null) {
-			Fragment old = fragmentManager.findFragmentByTag(tag);
-			if (old != null) {
-				ft.remove(old);
-			}
-		}
 		ft.add(contentId, f, tag);
 		ft.addToBackStack(tag);
-		ft.commitAllowingStateLoss();
+		entryFragments.put(ft.commitAllowingStateLoss(), f);
 	}
 
 	public void showFragment(Fragment f, int anim) {
@@ -116,6 +122,7 @@ public class KW_MainActivity extends KW_BaseActivity {
 	public void removeFragment(Fragment f) {
 		if (f != null && f.isAdded()) {
 			fragmentManager.beginTransaction().remove(f).commitAllowingStateLoss();
+			handler.post(this);
 		}
 	}
 
@@ -123,11 +130,42 @@ public class KW_MainActivity extends KW_BaseActivity {
 		removeFragment(fragmentManager.findFragmentByTag(tag));
 	}
 
+	@Override
+	public void onBackStackChanged() {
+		handler.post(this);
+	}
+
 	/**
-	 * f changed data that the screens below show: they load it again when they come back.
+	 * Runs after the pending transactions: pops the top entry when its screen was removed.
+	 */
+	@Override
+	public void run() {
+		int count = fragmentManager.getBackStackEntryCount();
+		if (count > 0 && !fragmentManager.isStateSaved()) {
+			Fragment f = entryFragments.get(fragmentManager.getBackStackEntryAt(count - 1).getId());
+			if (f != null && !f.isAdded()) {
+				fragmentManager.popBackStackImmediate();
+			}
+		}
+	}
+
+	/**
+	 * f changed data that the screens below show: the cached pages are dropped and the home list
+	 * loads again.
 	 */
 	public void notifyFragmentChanged(Fragment f) {
 		clearCaches();
+		Fragment home = fragmentManager.findFragmentByTag("head");
+		if (home instanceof KW_HeadAllFragment) {
+			((KW_HeadAllFragment) home).onRefresh();
+		}
+	}
+
+	/**
+	 * true while no user is logged in.
+	 */
+	public boolean isGuest() {
+		return TextUtils.equals(SdkPrefs.getString(this, "user_id", KuaiwenConfig.guestUserId), KuaiwenConfig.guestUserId);
 	}
 
 	/**
@@ -135,7 +173,7 @@ public class KW_MainActivity extends KW_BaseActivity {
 	 * that is not allowed to talk is told so.
 	 */
 	public boolean checkLoginAndTalk() {
-		if (TextUtils.equals(SdkPrefs.getString(this, "user_id", KuaiwenConfig.guestUserId), KuaiwenConfig.guestUserId)) {
+		if (isGuest()) {
 			showFragment(new KW_UserLoginFragment(), "login", 1);
 			return true;
 		}

@@ -62,6 +62,8 @@ public class KW_MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(second.isAdded());
 		assertSame(fm.findFragmentByTag("head"), fm.findFragmentById(ResourceUtils.getViewId(activity, "kw_fm_content")));
+		// Back has no entry of a removed screen to stop at
+		assertEquals(0, fm.getBackStackEntryCount());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.brivolio.android.kuaiwensdk.adapter.ImageGridAdapter;
 import com.brivolio.android.kuaiwensdk.base.KW_BaseFragment;
+import com.brivolio.android.kuaiwensdk.utils.BitmapLoader;
 import com.brivolio.android.kuaiwensdk.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -15,8 +16,9 @@ import java.util.List;
 
 /**
  * 选择图片: the images of one folder (argument "imagelist"), or of every folder when none is given.
- * Up to 1 image may be picked for an answer ("from" = "add_answer"), up to 3 otherwise; the bottom
- * button (ConfirmClickListener) confirms or cancels.
+ * Up to 1 image may be picked for an answer ("from" = "add_answer"); a question keeps up to 3, so
+ * only the room left beside the pictures already attached (BitmapLoader.paths) may be picked.
+ * The bottom button (ConfirmClickListener) confirms or cancels.
  */
 public class KW_ChoiceImageGridFragment extends KW_BaseFragment {
 	List<ImageItem> images;
@@ -45,7 +47,7 @@ public class KW_ChoiceImageGridFragment extends KW_BaseFragment {
 			}
 		}
 		adapter = new ImageGridAdapter(context, images, ResourceUtils.getLayoutId(context, "kw_choice_item_image_grid"),
-				new MaxSelectHandler(this), "add_answer".equals(from) ? 1 : 3);
+				new MaxSelectHandler(this), "add_answer".equals(from) ? 1 : 3 - BitmapLoader.paths.size());
 		adapter.setSelectionListener(new SelectionCountUpdater(this));
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new ImageItemClickListener(this));

@@ -1,5 +1,6 @@
 package com.brivolio.android.kuaiwensdk.fragment.head;
 
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -32,6 +33,13 @@ final class AnswerRequestCallback extends RequestCallBack<String> {
             fragment.dismissLoadingDialog();
             fragment.mainActivity.removeFragment(fragment);
             fragment.goBack();
+            // 问题详情的回答列表和回答页面重新加载修改后的回答
+            for (Fragment f : fragment.fragmentManager.getFragments()) {
+                if (f instanceof KW_HeadQuestionDetailFragment)
+                    ((KW_HeadQuestionDetailFragment) f).loadAnswers();
+                else if (f instanceof KW_HeadAnswerDetailFragment)
+                    ((KW_HeadAnswerDetailFragment) f).loadDetail();
+            }
             ToastUtils.showToast(fragment.context, kw_common.msg);
         } else {
             if (TextUtils.equals(kw_common.error_code, "301")) {

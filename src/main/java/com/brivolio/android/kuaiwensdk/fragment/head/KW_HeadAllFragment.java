@@ -23,6 +23,7 @@ import com.brivolio.android.kuaiwensdk.base.KW_BaseFragment;
 import com.brivolio.android.kuaiwensdk.bean.common.KW_ImageInfo;
 import com.brivolio.android.kuaiwensdk.bean.common.KW_Question;
 import com.brivolio.android.kuaiwensdk.fragment.my.KW_UserFragment;
+import com.brivolio.android.kuaiwensdk.fragment.my.KW_UserLoginFragment;
 import com.brivolio.android.kuaiwensdk.share.RequestHeaders;
 import com.brivolio.android.kuaiwensdk.utils.DisplayOptionsFactory;
 import com.brivolio.android.kuaiwensdk.utils.RefreshUtils;
@@ -87,6 +88,9 @@ public class KW_HeadAllFragment extends KW_BaseFragment implements XListViewList
 	@Override
 	protected final void initView() {
 		noDataText.setText("还没有人提问");
+		// 空白页放在列表头部(搜索栏和图片条)之下, 不盖住它们
+		((ViewGroup) notDataLayout.getParent()).removeView(notDataLayout);
+		((ViewGroup) searchLayout.getParent()).addView(notDataLayout);
 		ImageLoader.getInstance().displayImage(SdkPrefs.getString(context, "userphoto", ""), userImage,
 				DisplayOptionsFactory.roundedDisplayOptions(context, 100));
 
@@ -137,7 +141,11 @@ public class KW_HeadAllFragment extends KW_BaseFragment implements XListViewList
 		if (view == searchLayout) {
 			mainActivity.navigateTo(new KW_HeadSearchFragment(), 1);
 		} else if (view == userImage) {
-			mainActivity.showFragmentWithPath(new KW_UserFragment(), "user", 1);
+			// 游客先登录, 登录的用户进个人中心
+			if (mainActivity.isGuest())
+				mainActivity.showFragment(new KW_UserLoginFragment(), "login", 1);
+			else
+				mainActivity.showFragmentWithPath(new KW_UserFragment(), "user", 1);
 		} else if (view == askText) {
 			if (!mainActivity.checkLoginAndTalk()) {
 				KW_MainActivity.clearCaches();

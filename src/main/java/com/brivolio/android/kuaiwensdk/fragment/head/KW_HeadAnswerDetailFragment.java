@@ -43,8 +43,9 @@ public class KW_HeadAnswerDetailFragment extends KW_CommonShareUpViewFragment {
 	/** "1" 已收藏 **/
 	String favoriteStatus = "0";
 
-	/** 回答详情的应答: result 为回答页面的HTML **/
+	/** 回答详情的应答: result 为回答页面的HTML, answer 为回答的原文 **/
 	static final class AnswerDetail extends KW_Common {
+		public String answer;
 		public String favorite_status;
 		public String comment_num;
 	}
@@ -144,6 +145,7 @@ public class KW_HeadAnswerDetailFragment extends KW_CommonShareUpViewFragment {
 		Bundle bundle = new Bundle();
 		bundle.putString("qid", answerDetail.question_id);
 		bundle.putString("answer_id", answerId);
+		bundle.putString("answer", answerDetail.answer);
 		fragment.setArguments(bundle);
 		mainActivity.replaceFragment(fragment, KuaiwenConfig.addAnswerPath, 1);
 	}

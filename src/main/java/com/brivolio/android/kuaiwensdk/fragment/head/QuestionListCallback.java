@@ -20,6 +20,7 @@ final class QuestionListCallback extends RequestCallBack<String> {
 	@Override
 	public final void onFailure(HttpException httpexception, String s) {
 		fragment.showFailToast("联网失败");
+		fragment.swipeRefreshLayout.setRefreshing(false);
 	}
 
 	@Override
@@ -50,5 +51,6 @@ final class QuestionListCallback extends RequestCallBack<String> {
 		}
 		// The loading view hides on any server response, but onFailure does not hide it.
 		fragment.hideLoading();
+		fragment.swipeRefreshLayout.setRefreshing(false);
 	}
 }

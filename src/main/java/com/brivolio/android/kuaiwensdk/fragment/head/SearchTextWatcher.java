@@ -23,6 +23,8 @@ final class SearchTextWatcher extends EmojiInputWatcher {
     public final void onAfterChange(EditText editText, Editable s, int start, int end) {
         editText.setSelection(editText.getText().length());
         fragment.keyword = s.toString();
+        // A new query starts at page 1.
+        fragment.page = 1;
         // Debounces typing. Each change cancels the pending search and reposts it, so one search
         // runs 500 ms after the last change.
         fragment.handler.removeMessages(0);

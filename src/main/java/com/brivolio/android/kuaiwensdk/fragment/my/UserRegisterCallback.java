@@ -28,6 +28,7 @@ final class UserRegisterCallback extends RequestCallBack<String> {
 
     @Override
     public final void onSuccess(ResponseInfo<String> response) {
+        fragment.dismissLoadingDialog();
         fragment.common = JsonParser.fromJson(response.result, KW_Common.class);
         if (fragment.common.error_code.equals("0")) {
             // On success the result field carries the new user id. It is saved with thirdtype "0",

@@ -24,7 +24,7 @@ final class AdmireAnswerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		((View) v.getParent()).setBackgroundResource(ResourceUtils.getColorId(
-				adapter.context, "white"));
+				adapter.context, "kwwhite"));
 		String answer_id = message.answer_id;
 		Bundle bundle = new Bundle();
 		bundle.putString("answer_id", answer_id);

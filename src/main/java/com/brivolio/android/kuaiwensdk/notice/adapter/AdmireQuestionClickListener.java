@@ -20,7 +20,7 @@ final class AdmireQuestionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		((View) v.getParent()).setBackgroundResource(ResourceUtils.getColorId(
-				adapter.context, "white"));
+				adapter.context, "kwwhite"));
 		// The parent is repainted white before navigating. message.status is not changed, so
 		// rebinding the row brings back the status background.
 		String question_id = message.question_id;

@@ -30,7 +30,7 @@ final class ReviewAnswerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		((View) v.getParent().getParent())
 				.setBackgroundResource(ResourceUtils.getColorId(
-				adapter.context, "white"));
+				adapter.context, "kwwhite"));
 		String answer_id = message.answer_id;
 		Bundle bundle = new Bundle();
 		bundle.putString("answer_id", answer_id);

@@ -28,7 +28,7 @@ final class ReviewQuestionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		((View) v.getParent()).setBackgroundResource(ResourceUtils.getColorId(
-				adapter.context, "white"));
+				adapter.context, "kwwhite"));
 		String question_id = message.question_id;
 		Bundle bundle = new Bundle();
 		bundle.putString("question_id", question_id);

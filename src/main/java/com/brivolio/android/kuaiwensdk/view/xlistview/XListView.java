@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +28,7 @@ public class XListView extends ListView {
 	private float lastY = -1;
 
 	private View headerView;
+	private View headerContent;
 	private View headerArrow;
 	private View headerProgressBar;
 	private TextView headerHint;
@@ -63,8 +63,10 @@ public class XListView extends ListView {
 		headerProgressBar = headerView.findViewById(ResourceUtils.getViewId(context, "xlistview_header_progressbar"));
 		headerHint = (TextView) headerView.findViewById(ResourceUtils.getViewId(context, "xlistview_header_hint_textview"));
 		headerTime = (TextView) headerView.findViewById(ResourceUtils.getViewId(context, "xlistview_header_time"));
-		headerHeight = headerView.findViewById(ResourceUtils.getViewId(context, "xlistview_header_content")).getLayoutParams().height;
-		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		// 头部高度设在内容上: ListView把高度为0的列表项当作不限高度
+		headerContent = headerView.findViewById(ResourceUtils.getViewId(context, "xlistview_header_content"));
+		headerHeight = headerContent.getLayoutParams().height;
+		headerContent.getLayoutParams().height = 0;
 		addHeaderView(headerView, null, false);
 
 		footerView = inflate(context, ResourceUtils.getLayoutId(context, "xlistview_footer"), null);
@@ -134,8 +136,8 @@ public class XListView extends ListView {
 	}
 
 	private void setHeaderHeight(int height) {
-		headerView.getLayoutParams().height = Math.max(0, height);
-		headerView.requestLayout();
+		headerContent.getLayoutParams().height = Math.max(0, height);
+		headerContent.requestLayout();
 		if (refreshing) {
 			return;
 		}
@@ -168,7 +170,7 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
-			int shown = headerView.getLayoutParams().height;
+			int shown = headerContent.getLayoutParams().height;
 			if (pullRefreshEnabled && !refreshing && getFirstVisiblePosition() == 0 && (shown > 0 || deltaY > 0)) {
 				setHeaderHeight((int) (shown + deltaY / OFFSET_RATIO));
 				setSelection(0);
@@ -180,8 +182,8 @@ public class XListView extends ListView {
 		default:
 			// 松开: 头部拉够了就刷新, 否则收起; 底部拉够了就加载更多
 			lastY = -1;
-			if (!refreshing && headerView.getLayoutParams().height > 0) {
-				if (headerView.getLayoutParams().height > headerHeight) {
+			if (!refreshing && headerContent.getLayoutParams().height > 0) {
+				if (headerContent.getLayoutParams().height > headerHeight) {
 					startRefresh();
 				} else {
 					setHeaderHeight(0);

@@ -158,13 +158,23 @@ public class AskAndAnswerTest {
 		tap(cell(photos, 0, "kw_head_ask_choice_gridview_item_dot"));
 		settle();
 		assertEquals(2, photos.getAdapter().getCount());
+		// with one attached, two more may be picked
+		images = pickFolder(ask, 0);
+		for (int i = 0; i < 3; i++)
+			tap(cell(images, i, "kw_image"));
+		settle();
+		assertEquals("最多选择3张图片", ShadowToast.getTextOfLatestToast());
+		tap(view(top(), "bt"));
+		until(() -> BitmapLoader.bitmaps.size() == 3);
 
 		tap(ask.rightText);
 		until(() -> fragment(KuaiwenConfig.questionDetailPath) != null);
 		String id = fragment(KuaiwenConfig.questionDetailPath).getArguments().getString("question_id");
 		String detail = rawPost("question/detail", "question_id", id);
 		assertTrue(detail.contains("第三关的钥匙在哪里"));
-		assertEquals(1, detail.split("/images/").length - 1);
+		assertEquals(3, detail.split("/images/").length - 1);
+		// home lists the new question
+		until(() -> ((KW_HeadAllFragment) fragment("head")).questions.size() == 1);
 	}
 
 	@Test
@@ -318,9 +328,12 @@ public class AskAndAnswerTest {
 	private AdapterView<?> pickFolder(KW_HeadAskFragment ask, int n) {
 		focus(ask.questionEdit);
 		AdapterView<?> photos = view(ask, "kw_head_add_asnwer_gv");
-		photos.performItemClick(null, 0, 0);
+		photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
 		settle();
 		assertTrue(ask.isShown);
+		// the 相册/取消 box slid up into sight
+		View box = view(ask, "kw_ll_show_dialog");
+		assertTrue(box.getHeight() > 0 && box.getTranslationY() == -box.getHeight());
 		tap(view(ask, "rl_my_slelect_photo"));
 		settle();
 		AdapterView<?> folders = view(fragment(KuaiwenConfig.imageFolderPath), "gridview");

@@ -258,6 +258,15 @@ public class HeadScreensTest {
 		open(KuaiwenConfig.guestUserId);
 		KW_HeadAllFragment home = home();
 		assertEquals(View.VISIBLE, home.notDataLayout.getVisibility());
+		// the empty panel lies below the search bar, and a pull on the empty list ends
+		int[] panel = new int[2];
+		int[] search = new int[2];
+		home.notDataLayout.getLocationInWindow(panel);
+		view(home, "kw_head_search_ll").getLocationInWindow(search);
+		assertTrue(panel[1] >= search[1] + view(home, "kw_head_search_ll").getHeight());
+		home.swipeRefreshLayout.setRefreshing(true);
+		home.onRefresh();
+		Wait.until(() -> !home.swipeRefreshLayout.isRefreshing());
 
 		for (int i = 0; i < 21; i++)
 			ask("问题" + i);
@@ -298,6 +307,25 @@ public class HeadScreensTest {
 		Fragment ask = top();
 		assertTrue(ask instanceof KW_HeadAskFragment);
 		assertEquals("没有这个", ask.getArguments().getString("search_text"));
+	}
+
+	@Test
+	public void aNewQueryStartsAtTheFirstPage() throws Exception {
+		for (int i = 0; i < 21; i++)
+			ask("龙" + i);
+		ask("商店在哪里");
+		open(asker);
+		click(view(home(), "kw_head_search_ll"));
+		KW_HeadSearchFragment search = (KW_HeadSearchFragment) top();
+		search.searchInput.setText("龙");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Wait.until(() -> search.questions.size() == 20);
+		search.onLoadMore();
+		Wait.until(() -> search.questions.size() == 21);
+		search.searchInput.setText("商店");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Wait.until(() -> search.questions.size() == 1);
+		assertEquals("商店在哪里", search.questions.get(0).question);
 	}
 
 	@Test
@@ -398,9 +426,12 @@ public class HeadScreensTest {
 	@Test
 	public void pageLinksOpenImagesWebPagesAndGoBackToTheQuestion() throws Exception {
 		String q = ask("链接");
-		String a = answer(asker, q, "回答");
+		String a = answer(asker, q, "看图<img src=\"http://127.0.0.1/a.jpg\"/>再看 http://127.0.0.1/page 吧");
 		open(asker);
 		KW_HeadAnswerDetailFragment detail = openAnswer(q, a);
+		String page = shadowOf(detail.webView).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.contains("看图<a href=\"kwsdk://3&http://127.0.0.1/a.jpg\"><img src=\"http://127.0.0.1/a.jpg\""));
+		assertTrue(page.contains("再看 <a href=\"kwsdk://4&http://127.0.0.1/page\">"));
 		android.webkit.WebViewClient client = shadowOf(detail.webView).getWebViewClient();
 		assertTrue(client.shouldOverrideUrlLoading(detail.webView, "kwsdk://3&http://127.0.0.1/a.jpg"));
 		Fragment image = top();
@@ -437,9 +468,18 @@ public class HeadScreensTest {
 		click(view(detail, "rl_5"));
 		assertEquals(View.VISIBLE, detail.shadeLayout.getVisibility());
 		click(detail.optionFourLayout);
-		Fragment edit = top();
-		assertTrue(edit instanceof KW_HeadAddAnswerFragment);
+		KW_HeadAddAnswerFragment edit = (KW_HeadAddAnswerFragment) top();
 		assertEquals(a, edit.getArguments().getString("answer_id"));
+		assertEquals("回答", edit.getArguments().getString("answer"));
+
+		// saved, the page and the question's answer list show the new text
+		edit.answerEdit.setText("新的回答");
+		click(edit.rightText);
+		Wait.until(() -> shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("新的回答"));
+		KW_HeadQuestionDetailFragment question = (KW_HeadQuestionDetailFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag(KuaiwenConfig.questionDetailPath);
+		Wait.until(() -> "新的回答".equals(question.answers.get(0).answer));
+		assertSame(detail, top());
 	}
 
 	// ---- job 5: comments ----

@@ -1,16 +1,19 @@
 package com.brivolio.android.kuaiwensdk.fragment.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +87,9 @@ public class UserCenterTest {
 	public void guestIsSentToLoginThenRegistersLogsInAndSignsInThroughAThirdParty() {
 		open(KuaiwenConfig.guestUserId);
 		Fragment home = top();
+		tap(view(home, "kw_head_user"));
+		assertTrue(top() instanceof KW_UserLoginFragment);
+		back();
 		tap(view(home, "head_ask"));
 		tap(view(top(), "kw_new_user"));
 		Fragment register = top();
@@ -91,6 +98,7 @@ public class UserCenterTest {
 		type(register, "kw_user_pwd2", "secret1");
 		tap(view(register, "rl_register"));
 		Wait.until(() -> top() == home);
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 		String id = userId();
 		assertTrue(!id.equals(KuaiwenConfig.guestUserId));
 
@@ -246,7 +254,9 @@ public class UserCenterTest {
 		Wait.until(() -> messages(praises) == 1);
 		assertEquals("fan", rowText(praises, "kw_user_nickname_tv"));
 		assertEquals("赞了我的回答", rowText(praises, "kw_user_operation_tv"));
-		tap(row(praises).findViewById(id("kw_question_content_tv")));
+		View question = row(praises).findViewById(id("kw_question_content_tv"));
+		tap(question);
+		assertEquals(0xFFFFFFFF, ((ColorDrawable) ((View) question.getParent()).getBackground()).getColor());
 		assertTrue(top() instanceof KW_HeadQuestionDetailFragment);
 		assertEquals(rare, top().getArguments().getString("question_id"));
 	}
@@ -305,6 +315,27 @@ public class UserCenterTest {
 	}
 
 	@Test
+	public void aScreenTakesTheTapsOnItsEmptyAreaOffTheOneBeneath() throws Exception {
+		open(KuaiwenConfig.guestUserId);
+		activity.checkLoginAndTalk();
+		Fragment login = top();
+		View weixin = view(login, "kw_rl_user_weix");
+		tap(view(login, "kw_new_user"));
+		Fragment register = top();
+		int[] at = new int[2];
+		weixin.getLocationInWindow(at);
+		View window = activity.getWindow().getDecorView();
+		setStatic(ActionDebouncer.class, "lastActionTime", 0L);
+		SignIn.answerNext(SignIn.CANCEL);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + weixin.getWidth() / 2, at[1] + weixin.getHeight() / 2, 0));
+		idle();
+		assertNull(toast());
+		assertSame(register, top());
+		SignIn.answerNext(SignIn.COMPLETE);
+	}
+
+	@Test
 	public void failedSignInsKeepTheGuestWithTheirReason() {
 		register("player_five");
 		open(KuaiwenConfig.guestUserId);
@@ -346,6 +377,7 @@ public class UserCenterTest {
 		assertEquals("", SdkPrefs.getString(activity, "usernickname", null));
 		assertTrue(!user.isAdded());
 		assertSame(activity.getSupportFragmentManager().findFragmentByTag("head"), top());
+		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 		assertTrue(activity.checkLoginAndTalk());
 		assertTrue(top() instanceof KW_UserLoginFragment);
 	}

@@ -1,11 +1,13 @@
 package com.brivolio.android.kuaiwensdk.view.xlistview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ArrayAdapter;
 
 import org.junit.Before;
@@ -68,17 +70,27 @@ public class XListViewTest {
 		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 10 + distance, 0));
 	}
 
+	/** The height the list gives its pull header. */
+	private int headerHeight() {
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		return list.getChildAt(0).getHeight();
+	}
+
 	@Test
-	public void headerRefreshesOnlyWhenPulledPastItsHeight() {
+	public void headerRefreshesOnlyWhenPulledPastItsHeightAndTakesNoSpaceAtRest() {
+		assertEquals(0, headerHeight());
 		pull(50);
 		assertEquals(0, refreshes);
 
 		pull(1000);
 		assertEquals(1, refreshes);
+		assertTrue(headerHeight() > 0);
 		pull(1000);
 		assertEquals(1, refreshes);
 
 		list.stopRefresh();
+		assertEquals(0, headerHeight());
 		list.disablePullRefresh();
 		pull(1000);
 		assertEquals(1, refreshes);
