@@ -88,7 +88,14 @@ public class KW_MainActivity extends KW_BaseActivity implements FragmentManager.
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		setAnimations(ft, anim);
 		ft.add(contentId, f, tag);
-		ft.addToBackStack(tag);
+		commitEntry(ft, tag, f);
+	}
+
+	/**
+	 * Commits ft as a back-stack entry that opens f; run() pops it once f is removed.
+	 */
+	public void commitEntry(FragmentTransaction ft, String name, Fragment f) {
+		ft.addToBackStack(name);
 		entryFragments.put(ft.commitAllowingStateLoss(), f);
 	}
 

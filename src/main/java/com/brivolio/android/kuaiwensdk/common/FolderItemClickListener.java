@@ -45,7 +45,7 @@ final class FolderItemClickListener
 		// Added rather than replaced, so the folder list stays underneath the grid.
 		localFragmentTransaction.add(i, localKW_ChoiceImageGridFragment);
 		// Allows state loss so a tap that lands after the activity saved its state still opens the
-		// grid.
-		localFragmentTransaction.commitAllowingStateLoss();
+		// grid. Back on the grid goes back to the folder list.
+		this.fragment.mainActivity.commitEntry(localFragmentTransaction, null, localKW_ChoiceImageGridFragment);
 	}
 }

@@ -55,4 +55,12 @@ public class KW_ChoiceImageGridFragment extends KW_BaseFragment {
 		cancelButton.setOnClickListener(new ConfirmClickListener(this));
 		backButton.setOnClickListener(new ClearSelectionClickListener(this));
 	}
+
+	// Left by the device's Back too: its images are unselected, as the back arrow does.
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		for (ImageItem image : images)
+			image.isSelected = false;
+	}
 }

@@ -207,6 +207,33 @@ public class AskAndAnswerTest {
 	}
 
 	@Test
+	public void backOnTheAskGridGoesToTheFoldersThenTheQuestion() {
+		KW_HeadAskFragment ask = openAsk();
+		ask.questionEdit.setText("背包满了怎么扩容");
+		AdapterView<?> images = pickFolder(ask, 0);
+		tap(cell(images, 0, "kw_image"));
+		back();
+		assertSame(fragment(KuaiwenConfig.imageFolderPath), top());
+		assertEquals(View.GONE, cell(images, 0, "kw_isselected").getVisibility());
+		back();
+		assertSame(ask, top());
+		assertEquals("背包满了怎么扩容", ask.questionEdit.getText().toString());
+
+		// after 完成 and after the grid's back arrow, each Back goes one screen back
+		tap(cell(pickFolder(ask, 0), 0, "kw_image"));
+		tap(view(top(), "bt"));
+		settle();
+		assertSame(ask, top());
+		pickFolder(ask, 0);
+		tap(view(top(), "kw_iv_back"));
+		settle();
+		back();
+		assertSame(ask, top());
+		back();
+		assertSame(fragment("head"), top());
+	}
+
+	@Test
 	public void answerWithAPictureThenEditIt() {
 		String asker = post("user/register", "user_name", "mapper", "password", "x").result;
 		String qid = post("question/ask", "user_id", asker, "question", "地图怎么打开").question_id;
@@ -378,6 +405,12 @@ public class AskAndAnswerTest {
 			throw new AssertionError(e);
 		}
 		assertTrue(v.performClick());
+	}
+
+	// the device's Back key
+	private void back() {
+		activity.onBackPressed();
+		settle();
 	}
 
 	private static void settle() {
