@@ -48,21 +48,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import qaserver.QaServer;
+import testsupport.Post;
 import testsupport.Wait;
 
 /** Asking with pictures, the picture picker and answering, from KW_MainActivity against the server replacement. */
@@ -428,23 +423,7 @@ public class AskAndAnswerTest {
 		return JsonParser.fromJson(rawPost(call, pairs), KW_Common.class);
 	}
 
-	// a form POST straight to the server
 	private String rawPost(String call, String... pairs) {
-		try {
-			StringBuilder body = new StringBuilder();
-			for (int i = 0; i < pairs.length; i += 2)
-				body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-			HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + call).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			}
-			try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-				return in.useDelimiter("\\A").next();
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return Post.form(server.baseUrl() + call, pairs);
 	}
 }

@@ -46,19 +46,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import qaserver.QaServer;
+import testsupport.Post;
 import testsupport.Wait;
 
 /** The question-and-answer screens as KW_MainActivity joins them, against the server replacement. */
@@ -87,20 +81,8 @@ public class HeadScreensTest {
 
 	// ---- helpers ----
 
-	private JsonObject post(String call, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder("id=game-key");
-		for (int i = 0; i < kv.length; i += 2)
-			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + call).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (InputStream in = c.getInputStream()) {
-			in.transferTo(bytes);
-		}
-		return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+	private JsonObject post(String call, String... kv) {
+		return JsonParser.parseString(Post.form(server.baseUrl() + call, kv)).getAsJsonObject();
 	}
 
 	private String ask(String text) throws Exception {

@@ -33,15 +33,9 @@ import com.brivolio.android.kuaiwensdk.fragment.message.KW_MessageMain;
 import com.brivolio.android.kuaiwensdk.kuaiwen.KuaiWenSDK;
 import com.brivolio.android.kuaiwensdk.utils.ActionDebouncer;
 import com.brivolio.android.kuaiwensdk.utils.CommonUtils;
-import com.brivolio.android.kuaiwensdk.utils.HttpUtilsHolder;
 import com.brivolio.android.kuaiwensdk.utils.JsonParser;
 import com.brivolio.android.kuaiwensdk.utils.SdkPrefs;
 import com.brivolio.android.kuaiwensdk.utils.ToastUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +54,7 @@ import java.lang.reflect.Field;
 
 import qaserver.QaServer;
 import signin.SignIn;
+import testsupport.Post;
 import testsupport.Wait;
 
 /** Issue 6: login, the user centre, my lists, settings, messages and the recruit page. */
@@ -564,22 +559,6 @@ public class UserCenterTest {
 	}
 
 	private static String post(String url, String... keysAndValues) {
-		RequestParams params = new RequestParams();
-		for (int i = 0; i < keysAndValues.length; i += 2)
-			params.addBodyParameter(keysAndValues[i], keysAndValues[i + 1]);
-		final String[] answer = new String[1];
-		HttpUtilsHolder.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				answer[0] = responseInfo.result;
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				answer[0] = "" + msg;
-			}
-		});
-		Wait.until(() -> answer[0] != null);
-		return answer[0];
+		return Post.form(url, keysAndValues);
 	}
 }
