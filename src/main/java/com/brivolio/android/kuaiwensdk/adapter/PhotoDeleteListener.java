@@ -22,7 +22,7 @@ final class PhotoDeleteListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // file name without directory and extension
-        String currentPath = BitmapLoader.paths.get(position).substring(BitmapLoader.paths.get(position).lastIndexOf("/") + 1, BitmapLoader.paths.get(position).lastIndexOf("."));
+        String currentPath = BitmapLoader.paths.get(position).substring(BitmapLoader.paths.get(position).lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
         // All three lists lose the same index, so they stay aligned entry for entry.
         BitmapLoader.bitmaps.remove(position);
         BitmapLoader.paths.remove(position);

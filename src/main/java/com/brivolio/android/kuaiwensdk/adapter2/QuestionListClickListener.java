@@ -23,7 +23,7 @@ final class QuestionListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((InputMethodManager) adapter.mainActivity.getSystemService("input_method")).hideSoftInputFromWindow(adapter.mainActivity.getCurrentFocus().getWindowToken(), 2);
+        ((InputMethodManager) adapter.mainActivity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
         KW_HeadQuestionDetailFragment fragment = new KW_HeadQuestionDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("question_id", question.question_id);

@@ -137,10 +137,11 @@ public abstract class KW_BaseFragment extends Fragment implements View.OnClickLi
   }
 
   /**
-   * Builds a new non-cancelable dialog on each call. The field keeps only the latest one, so
-   * dismissLoadingDialog reaches only that dialog.
+   * Builds a new non-cancelable dialog on each call, first dismissing the one before it, so
+   * dismissLoadingDialog always reaches the dialog that is showing.
    */
   public final void showLoadingDialog() {
+    dismissLoadingDialog();
     loadingDialog = new LoadingDialog(context, ResourceUtils.getLayoutId(context, "kw_common_base_dialog"), ResourceUtils.getStyleId(context, "DialogTheme"));
     loadingText = (TextView) loadingDialog.findViewById(ResourceUtils.getViewId(context, "loading_text"));
     loadingDialog.setCancelable(false);

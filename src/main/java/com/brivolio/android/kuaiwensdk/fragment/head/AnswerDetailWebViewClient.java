@@ -51,10 +51,10 @@ final class AnswerDetailWebViewClient extends WebViewClient {
 			// The URL is decoded before checking, so an encoded "%26" becomes "&" before the
 			// splits below.
 			s = URLDecoder.decode(s, "UTF-8");
-		} catch (UnsupportedEncodingException unsupportedencodingexception) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException unsupportedencodingexception) {
 			unsupportedencodingexception.printStackTrace();
-			// A decoding failure leaves the URL null, so it falls through to the WebView's default
-			// loading.
+			// A decoding failure, such as a "%" without two hex digits after it, leaves the URL
+			// null, so it falls through to the WebView's default loading.
 			s = null;
 		}
 		// "kwsdk" links carry their action code at index 8
@@ -70,14 +70,14 @@ final class AnswerDetailWebViewClient extends WebViewClient {
 			} else if("3".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString())) {
 				KW_ImageDetailFragment kw_imagedetailfragment = new KW_ImageDetailFragment();
 				Bundle bundle = new Bundle();
-				// The target follows the first "&". Anything after a second "&" is dropped.
-				bundle.putString("url", s.split("&")[1]);
+				// The target is everything after the first "&", its own query included.
+				bundle.putString("url", s.split("&", 2)[1]);
 				kw_imagedetailfragment.setArguments(bundle);
 				fragment.mainActivity.addFragment(kw_imagedetailfragment, 1);
 			} else if("4".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString())) {
 				KW_WebFragmnet kw_webfragmnet = new KW_WebFragmnet();
 				Bundle bundle1 = new Bundle();
-				bundle1.putString("url", s.split("&")[1]);
+				bundle1.putString("url", s.split("&", 2)[1]);
 				bundle1.putString("titel", "网页");
 				kw_webfragmnet.setArguments(bundle1);
 				fragment.mainActivity.addFragment(kw_webfragmnet, 1);

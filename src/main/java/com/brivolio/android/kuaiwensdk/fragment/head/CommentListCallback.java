@@ -31,7 +31,8 @@ final class CommentListCallback extends RequestCallBack<String> {
             // Page 1 replaces the list and later pages append to it.
             if (fragment.page == 1)
                 fragment.comments.clear();
-            fragment.comments.addAll(comments.result);
+            if (comments.result != null)
+                fragment.comments.addAll(comments.result);
             fragment.adapter.notifyDataSetChanged();
             KW_CommentListFragment.stopRefreshing(fragment);
             // A page shorter than 20 ends paging. Only later pages say there is no more data.

@@ -13,7 +13,8 @@ final class HeadAskEnterKeyListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Returns true only for Enter, so that key is consumed and other keys pass through.
-        return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        // Returns true only for Enter, so that key is consumed and other keys pass through. The
+        // keyboard's action keys come with no event and pass through too.
+        return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }

@@ -20,7 +20,7 @@ final class HeadAskItemClickListener implements AdapterView.OnItemClickListener 
         // exist, or the cell just after the last bitmap while fewer than 3 are loaded. For
         // example, with 2 bitmaps it is position 2.
         if (BitmapLoader.bitmaps.size() == 0 || (position == BitmapLoader.bitmaps.size() && BitmapLoader.bitmaps.size() < 3)) {
-            fragment.inputMethodManager.hideSoftInputFromWindow(fragment.mainActivity.getCurrentFocus().getWindowToken(),
+            fragment.inputMethodManager.hideSoftInputFromWindow(parent.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             if (fragment.isShown) {
                 fragment.hidePanel();

@@ -29,9 +29,9 @@ final class ImageLoadRunnable implements Runnable {
                 String path = BitmapLoader.paths.get(BitmapLoader.loadCount);
                 Bitmap bm = BitmapLoader.decodeSampled(path);
                 BitmapLoader.bitmaps.add(bm);
-                // The temp name is the last path segment without its extension. For example,
-                // "/a/b/img.jpg" gives "img".
-                ImageTempFiles.saveImage(bm, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")) + "");
+                // The temp name is the last path segment without its extension, if it has one. For
+                // example, "/a/b/img.jpg" gives "img" and "/a.b/img" gives "img".
+                ImageTempFiles.saveImage(bm, path.substring(path.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + "");
                 BitmapLoader.loadCount++;
                 Message message1 = new Message();
                 message1.what = 1;

@@ -91,9 +91,9 @@ public class KW_HeadAddAnswerFragment extends KW_CommonPopUpViewFragment {
             Bitmap bitmap = BitmapLoader.decodeSampled(path);
 
             BitmapLoader.bitmaps.add(bitmap);
-            // File name without folder or extension. For example, "/sdcard/DCIM/a.jpg" gives "a".
-            // A path with no "." makes substring throw, and the catch below handles it.
-            String name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+            // File name without folder or extension. For example, "/sdcard/DCIM/a.jpg" gives "a",
+            // and a name with no "." stays whole.
+            String name = path.substring(path.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
             ImageTempFiles.saveImage(bitmap, name + "");
             BitmapLoader.loadCount++;
             if (BitmapLoader.savedImagePaths != null) {
@@ -169,7 +169,7 @@ public class KW_HeadAddAnswerFragment extends KW_CommonPopUpViewFragment {
 
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(mainActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 // isShown decides whether a tap on the add-picture view opens or closes the panel.
                 if (isShown) {
@@ -189,9 +189,10 @@ public class KW_HeadAddAnswerFragment extends KW_CommonPopUpViewFragment {
                         builder.append(matcher.group());
                     }
 
-                    // If the img markup covers the whole trimmed text, the answer is rejected as
-                    // images only. For example, "<img src=x>" is 11 characters and all 11 match.
-                    if (answerEdit.getText().toString().trim().length() <= builder.toString().length()) {
+                    // If the img markup covers the whole trimmed text, with any white space between
+                    // the tags left out, the answer is rejected as images only. For example,
+                    // "<img src=x>" is 11 characters and all 11 match.
+                    if (answerEdit.getText().toString().trim().replaceAll(">\\s+<", "><").length() <= builder.toString().length()) {
                         ToastUtils.showToast(context, "答案不能仅为图片！");
                         return;
                     }

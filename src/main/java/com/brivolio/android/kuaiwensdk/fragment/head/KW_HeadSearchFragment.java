@@ -112,8 +112,7 @@ public class KW_HeadSearchFragment extends KW_BaseFragment implements XListViewL
 				final InputMethodManager imm = (InputMethodManager) searchInput
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-						.getWindowToken(),
+				imm.hideSoftInputFromWindow(view.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				// The search button closes this screen; it does not start a search.
 				getActivity().getSupportFragmentManager().popBackStack();
@@ -128,8 +127,7 @@ public class KW_HeadSearchFragment extends KW_BaseFragment implements XListViewL
 					}
 					final InputMethodManager imm2 = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm2.hideSoftInputFromWindow(getActivity()
-							.getCurrentFocus().getWindowToken(),
+					imm2.hideSoftInputFromWindow(view.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					// Caches are cleared before the ask screen opens. The keyword goes along as
 					// "search_text".

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public final class AdmireMessageAdapter extends ListAdapterBase {
 	/**
-	 * Kept as a field across bindView calls, so an event_id outside 94 to 100 leaves the previous
-	 * row's text in place.
+	 * Kept as a field across bindView calls and cleared for each row, so an event_id outside 94 to
+	 * 100 shows no text.
 	 */
 	private String operationText;
 
@@ -35,6 +35,7 @@ public final class AdmireMessageAdapter extends ListAdapterBase {
 		KW_Message message = (KW_Message) item;
 		final String event_id = message.event_id;
 
+		operationText = "";
 		if ("100".equals(event_id)) {
 			operationText = "回答了该问题";
 		} else if ("99".equals(event_id)) {
@@ -54,6 +55,9 @@ public final class AdmireMessageAdapter extends ListAdapterBase {
 		if (0 == position) {
 			holder.getChildView(ResourceUtils.getViewId(context, "first_line"))
 					.setVisibility(View.GONE);
+		} else {
+			holder.getChildView(ResourceUtils.getViewId(context, "first_line"))
+					.setVisibility(View.VISIBLE);
 		}
 		// 根据 status 设置条目背景
 		if ("0".equals(message.status)) {

@@ -21,8 +21,8 @@ import java.util.List;
  */
 public final class ReviewMessageAdapter extends ListAdapterBase {
 	/**
-	 * Shared across rows. An unmatched event_id, or event 101 with a modify_state other than "1"
-	 * or "-1", keeps the previous row's text.
+	 * Shared across rows and cleared for each one, so an unmatched event_id, or event 101 with a
+	 * modify_state other than "1" or "-1", shows no text.
 	 */
 	private String operationText;
 
@@ -67,6 +67,7 @@ public final class ReviewMessageAdapter extends ListAdapterBase {
 					ResourceUtils.getViewId(context, "kw_user_head_iv"))
 					.setVisibility(View.VISIBLE);
 		}
+		operationText = "";
 		if ("101".equals(event_id)) {
 			// TextUtils.equals matches null only with null, so a missing modify_state selects
 			// neither text.
@@ -94,6 +95,9 @@ public final class ReviewMessageAdapter extends ListAdapterBase {
 		if (0 == position) {
 			holder.getChildView(ResourceUtils.getViewId(context, "first_line"))
 					.setVisibility(View.GONE);
+		} else {
+			holder.getChildView(ResourceUtils.getViewId(context, "first_line"))
+					.setVisibility(View.VISIBLE);
 		}
 		holder.setText2(
 				ResourceUtils.getViewId(context, "kw_question_content_tv"),

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -226,6 +227,30 @@ public class AskAndAnswerTest {
 		assertSame(ask, top());
 		back();
 		assertSame(fragment("head"), top());
+	}
+
+	@Test
+	public void theKeyboardsDoneKeyAFocuslessTapAndAPictureWithoutExtensionAreTaken() throws Exception {
+		File bare = new File(folder.newFolder("Camera.d"), "p6");
+		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", bare);
+		Pictures.rows.add(new String[] { "6", "Camera", "Camera", bare.getPath() });
+		KW_HeadAskFragment ask = openAsk();
+		ask.questionEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		AdapterView<?> photos = view(ask, "kw_head_add_asnwer_gv");
+		photos.performItemClick(null, 0, 0);
+		settle();
+		assertTrue(ask.isShown);
+		tap(view(ask, "rl_my_off"));
+		settle();
+
+		AdapterView<?> images = pickFolder(ask, 0);
+		tap(cell(images, 4, "kw_image"));
+		tap(view(top(), "bt"));
+		until(() -> photos.getAdapter().getCount() == 2);
+		assertEquals(bare.getPath(), BitmapLoader.paths.get(0));
+		tap(cell(photos, 0, "kw_head_ask_choice_gridview_item_dot"));
+		settle();
+		assertEquals(1, photos.getAdapter().getCount());
 	}
 
 	@Test

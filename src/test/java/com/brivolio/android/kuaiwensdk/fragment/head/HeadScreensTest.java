@@ -279,12 +279,16 @@ public class HeadScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		Wait.until(() -> search.questions.size() == 1);
 		assertEquals("龙在哪里", search.questions.get(0).question);
+		// no field holds the focus: a result still opens its question
+		click(search.adapter.getView(0, null, search.listView)
+				.findViewById(ResourceUtils.getViewId(activity, "kw_head_fragment_lv_question_item_question")));
+		assertTrue(top() instanceof KW_HeadQuestionDetailFragment);
+		activity.getSupportFragmentManager().popBackStack();
 
 		search.searchInput.setText("没有这个");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		Wait.until(() -> search.notDataLayout.getVisibility() == View.VISIBLE);
 
-		shadowOf(activity).setCurrentFocus(search.searchInput);
 		click(view(search, "kw_head_search_add_question"));
 		Fragment ask = top();
 		assertTrue(ask instanceof KW_HeadAskFragment);
@@ -422,15 +426,16 @@ public class HeadScreensTest {
 		click(view(image, "kw_image"));
 		assertSame(detail, top());
 
-		client.shouldOverrideUrlLoading(detail.webView, "kwsdk://4&http%3A%2F%2F127.0.0.1%2Fpage");
+		client.shouldOverrideUrlLoading(detail.webView, "kwsdk://4&http%3A%2F%2F127.0.0.1%2Fpage%3Fa%3D1%26b%3D2");
 		Fragment web = top();
 		assertTrue(web instanceof KW_WebFragmnet);
 		assertEquals("网页", ((TextView) view(web, "kw_activity_titlebar_title")).getText().toString());
-		assertEquals("http://127.0.0.1/page", shadowOf((android.webkit.WebView) view(web, "wb")).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1/page?a=1&b=2", shadowOf((android.webkit.WebView) view(web, "wb")).getLastLoadedUrl());
 		activity.getSupportFragmentManager().popBackStack();
 
 		// opened from the question, the question link goes back to it; other links stay
 		assertTrue(!client.shouldOverrideUrlLoading(detail.webView, "http://127.0.0.1/other"));
+		assertTrue(!client.shouldOverrideUrlLoading(detail.webView, "http://127.0.0.1/100%"));
 		client.shouldOverrideUrlLoading(detail.webView, "kwsdk://5");
 		assertTrue(top() instanceof KW_HeadQuestionDetailFragment);
 	}
