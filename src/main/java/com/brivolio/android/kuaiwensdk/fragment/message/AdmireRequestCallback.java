@@ -25,8 +25,9 @@ final class AdmireRequestCallback extends RequestCallBack<String> {
 		/** 网络异常显示缓存 */
 		String cacheData = SdkPrefs.getString(fragment.context, "message_data_cache_" + fragment.messageType, "");
 
-		// With no cache, page 1 shows loading. Later pages keep the items already listed. The
-		// toast and stopRefresh run in every case.
+		// With no cache, page 1 shows loading. Later pages keep the items already listed, and the
+		// failed page is given back so the next load-more asks for it again. The toast and the
+		// stopping of the spinners run in every case.
 		if (fragment.page == 1 && TextUtils.isEmpty(cacheData)) {
 			fragment.showLoading();
 		} else if (fragment.page == 1 && !TextUtils.isEmpty(cacheData)) {
@@ -37,9 +38,12 @@ final class AdmireRequestCallback extends RequestCallBack<String> {
 			fragment.items.addAll(cacheList.result);
 			fragment.adapter.notifyDataSetChanged();
 			fragment.hideLoading();
+		} else if (fragment.page > 1) {
+			fragment.page--;
 		}
 		fragment.showFailToast("联网失败");
 		fragment.listView.stopRefresh();
+		KW_AdmireFragment.stopRefreshing(fragment);
 	}
 
 	@Override
@@ -50,8 +54,8 @@ final class AdmireRequestCallback extends RequestCallBack<String> {
 		/** 请求成功时移除空布局 */
 		fragment.listView.removeHeaderView(fragment.emptyView);
 
-		// "0" means data was returned and "102" means no data. Any other code only stops load-more
-		// below.
+		// "0" means data was returned and "102" means no data. Any other code only stops the
+		// spinners below.
 		if (TextUtils.equals("0", messages.error_code)) {
 			if (fragment.page == 1) {
 				fragment.items.clear();
@@ -76,6 +80,7 @@ final class AdmireRequestCallback extends RequestCallBack<String> {
 			}
 			fragment.swipeRefreshLayout.setRefreshing(false);
 		}
+		fragment.swipeRefreshLayout.setRefreshing(false);
 		fragment.listView.stopLoadMore();
 	}
 }

@@ -74,13 +74,15 @@ public class KW_MessageMain extends KW_BaseFragment {
 			case 1:
 				notifyRedDot.setVisibility(View.GONE);
 				if (messageFragment == null) {
-					// A fragment registered under this tag is found first; only if none exists is
-					// a new one created.
+					// A fragment registered under this tag is found first and shown; only if none
+					// exists is a new one created and added.
 					messageFragment = (KW_MessageFragment) fm.findFragmentByTag(KuaiwenConfig.messagePath);
 					if (messageFragment == null) {
 						messageFragment = new KW_MessageFragment();
+						ft.add(ResourceUtils.getViewId(context, "fl_content"), messageFragment,KuaiwenConfig.messagePath);
+					} else {
+						ft.show(messageFragment);
 					}
-					ft.add(ResourceUtils.getViewId(context, "fl_content"), messageFragment,KuaiwenConfig.messagePath);
 				} else {
 					ft.show(messageFragment);
 				}
@@ -94,8 +96,10 @@ public class KW_MessageMain extends KW_BaseFragment {
 					admireFragment = (KW_AdmireFragment) fm.findFragmentByTag(KuaiwenConfig.admirePath);
 					if (admireFragment == null) {
 						admireFragment = new KW_AdmireFragment();
+						ft.add(ResourceUtils.getViewId(context, "fl_content"), admireFragment, KuaiwenConfig.admirePath);
+					} else {
+						ft.show(admireFragment);
 					}
-					ft.add(ResourceUtils.getViewId(context, "fl_content"), admireFragment, KuaiwenConfig.admirePath);
 				} else {
 					ft.show(admireFragment);
 				}

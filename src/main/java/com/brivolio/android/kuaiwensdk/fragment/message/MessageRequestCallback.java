@@ -21,9 +21,14 @@ final class MessageRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onFailure(HttpException e, String s) {
-		// Failure only shows a toast. There is no cache fallback, and the listed items stay
-		// unchanged.
+		// Failure shows a toast and stops both spinners. There is no cache fallback, and the listed
+		// items stay unchanged. A failed later page is given back, so the next load-more asks for
+		// it again.
 		fragment.showFailToast("联网失败");
+		if (fragment.page > 1)
+			fragment.page--;
+		fragment.swipeRefreshLayout.setRefreshing(false);
+		fragment.listView.stopLoadMore();
 	}
 
 	@Override
@@ -54,6 +59,7 @@ final class MessageRequestCallback extends RequestCallBack<String> {
 			}
 			fragment.swipeRefreshLayout.setRefreshing(false);
 		}
+		fragment.swipeRefreshLayout.setRefreshing(false);
 		fragment.listView.stopLoadMore();
 	}
 }

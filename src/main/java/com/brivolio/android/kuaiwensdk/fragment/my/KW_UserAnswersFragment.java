@@ -142,12 +142,12 @@ public class KW_UserAnswersFragment extends KW_BaseFragment implements XListView
     public void onResume() {
         super.onResume();
         // Page start and end must use the same name and key so the statistics pair up.
-        StatSDKService.onPageStart(getActivity(), "我的提问", "YOUR_BAIDU_STAT_APP_KEY");
+        StatSDKService.onPageStart(getActivity(), "我的回答", "YOUR_BAIDU_STAT_APP_KEY");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatSDKService.onPageEnd(getActivity(), "我的提问", "YOUR_BAIDU_STAT_APP_KEY");
+        StatSDKService.onPageEnd(getActivity(), "我的回答", "YOUR_BAIDU_STAT_APP_KEY");
     }
 }

@@ -71,9 +71,9 @@ public class KW_UserAttentionFragment extends KW_BaseFragment implements XListVi
 
     @Override
     public void onRefresh() {
-        // The page counter is left as it is. After pages 1 to 3 and then a refresh, the next
-        // load-more still asks for page 4.
-        loadPage(1);
+        // Paging starts again, so after a refresh the next load-more asks for page 2.
+        page = 1;
+        loadPage(page);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class KW_UserChangePasswordFragemnt extends KW_BaseFragment{
 				
 			}else {
 				
-				if(newPwdInput.length() < 6 || newPwdInput.length() > 20){
+				if(newPwd.length() < 6 || newPwd.length() > 20){
     				
     				showFailToast("用户密码为6-20位");
     				

@@ -51,6 +51,7 @@ final class UserCollectionsCallback extends RequestCallBack<String> {
             } else
                 fragment.listView.setLoadMoreEnabled(true);
         } else {
+            fragment.listView.stopLoadMore();
             if (pageType == 1)
                 fragment.showNotData();
         }

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +63,7 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 	private QaServer server;
+	private ActivityController<KW_MainActivity> controller;
 	private KW_MainActivity activity;
 
 	@Before
@@ -404,6 +407,58 @@ public class UserCenterTest {
 	}
 
 	@Test
+	public void listsPageOnAfterARefreshOrAFailedLoadAndMessagesSurviveARecreate() throws Exception {
+		String me = register("busy");
+		String fan = register("fan3");
+		for (int i = 1; i <= 21; i++) {
+			String q = ask(me, "Quest " + i);
+			answer(fan, q, "Go north");
+			post(ApiUrls.praiseUrl, "user_id", fan, "answer_id", answer(me, q, "Go south"));
+			post(ApiUrls.followUrl, "user_id", me, "question_id", q);
+		}
+		open(me);
+		KW_UserFragment user = openUserCentre();
+		tap(view(user, "rl_my_attention"));
+		KW_UserAttentionFragment attention = (KW_UserAttentionFragment) top();
+		Wait.until(() -> attention.questions.size() == 20);
+		tap(footer(attention.listView));
+		Wait.until(() -> attention.questions.size() == 21);
+		attention.onRefresh();
+		Wait.until(() -> attention.questions.size() == 20);
+		tap(footer(attention.listView));
+		Wait.until(() -> attention.questions.size() == 21);
+		back();
+
+		tap(view(user, "kw_iv_common_img_right"));
+		controller.recreate();
+		activity = controller.get();
+		Fragment main = top();
+		assertTrue(main instanceof KW_MessageMain);
+		QaServer dead = QaServer.start(0);
+		dead.stop();
+		for (String tab : new String[] { KuaiwenConfig.messagePath, KuaiwenConfig.admirePath }) {
+			tap(view(main, tab == KuaiwenConfig.messagePath ? "rl_notify_bg" : "rl_admire_bg"));
+			ListView list = list(main, tab);
+			Wait.until(() -> messages(list) == 20);
+			ApiUrls.setBaseUrl(dead.baseUrl());
+			// offline, a pull and then a load-more fail; each stops its spinner
+			SwipeRefreshLayout swipe = (SwipeRefreshLayout) view(main.getChildFragmentManager().findFragmentByTag(tab), "swipe_container");
+			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+			listener.setAccessible(true);
+			swipe.setRefreshing(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+			Wait.until(() -> !swipe.isRefreshing());
+			ShadowToast.reset();
+			tap(footer(list));
+			Wait.until(() -> "联网失败".equals(toast()));
+			// online again, the footer loads the page that failed
+			ApiUrls.setBaseUrl(server.baseUrl());
+			tap(footer(list));
+			Wait.until(() -> messages(list) == 21);
+		}
+	}
+
+	@Test
 	public void recruitFormChecksItsFieldsBeforeSending() {
 		KW_RecruitExpertFragment recruit = openRecruit();
 		String[][] refused = { { "", "lilei@example.com", "请填写完整信息后再提交" },
@@ -425,7 +480,8 @@ public class UserCenterTest {
 		KuaiWenSDK.getInstance().openSDK(game, "game-key");
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		SdkPrefs.putString(game, "user_id", userId);
-		activity = Robolectric.buildActivity(KW_MainActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(KW_MainActivity.class, intent).setup();
+		activity = controller.get();
 		idle();
 	}
 
