@@ -39,9 +39,8 @@ public final class BitmapLoader
     decodeOpts.inJustDecodeBounds = false;
     float maxDimension = 900.0F;
     int sampleSize = 1;
-    // Square images never match either branch, so they are decoded at full size whatever their
-    // dimensions.
-    if ((decodeOpts.outWidth > decodeOpts.outHeight) && (decodeOpts.outWidth > maxDimension))
+    // A square image takes the first branch, like a wider one.
+    if ((decodeOpts.outWidth >= decodeOpts.outHeight) && (decodeOpts.outWidth > maxDimension))
       sampleSize = (int)(decodeOpts.outWidth / maxDimension) + 1;
     else if ((decodeOpts.outWidth < decodeOpts.outHeight) && (decodeOpts.outHeight > maxDimension))
       sampleSize = (int)(decodeOpts.outHeight / maxDimension) + 1;

@@ -81,11 +81,11 @@ public final class CacheSizeManager
           }
         }
       }
-      // The length is read before deleting, because a deleted file reports 0. If delete fails, the
-      // entry stays tracked.
+      // The length is read before deleting, because a deleted file reports 0. The entry goes
+      // even if delete fails, as for a file that is already gone, so each call takes one off.
       size = oldestFile.length();
-      if (oldestFile.delete())
-        this.fileTimes.remove(oldestFile);
+      oldestFile.delete();
+      this.fileTimes.remove(oldestFile);
     }
     return size;
   }
@@ -121,9 +121,10 @@ public final class CacheSizeManager
           long newFileLen = file.length();
           long curTotal = manager.totalSize.get();
           while (true) {
-            // Evicts oldest files until the new file fits. For example, a total of 49,990,000 with
-            // a new file of 20,000 evicts until the total is at most 49,980,000.
-            if (curTotal + newFileLen <= manager.sizeLimit)
+            // Evicts oldest files until the new file fits, or until none is left to evict. For
+            // example, a total of 49,990,000 with a new file of 20,000 evicts until the total is at
+            // most 49,980,000.
+            if (curTotal + newFileLen <= manager.sizeLimit || manager.fileTimes.isEmpty())
               break;
             long evicted = manager.evictOldestFile();
             curTotal = manager.totalSize.addAndGet(-evicted);
@@ -145,11 +146,17 @@ public final class CacheSizeManager
   }
 
   /**
-   * The map entry added by touch stays after the file is deleted.
+   * Takes the file off the map and, once it is deleted, off the count and total size.
    */
   static boolean removeFile(CacheSizeManager manager, String key)
   {
     File target = manager.touch(key);
-    return target.delete();
+    long size = target.length();
+    manager.fileTimes.remove(target);
+    if (!target.delete())
+      return false;
+    manager.totalSize.addAndGet(-size);
+    manager.fileCount.addAndGet(-1);
+    return true;
   }
 }

@@ -64,7 +64,7 @@ public abstract class EmojiInputWatcher
       if (!checkEmojiSupport(inputText)) {
         ignoreChange = true;
         editText.setText(textBeforeChange);
-        CharSequence currentText = sequence.toString();
+        CharSequence currentText = editText.getText();
         ToastUtils.showToast(context, "不支持表情输入");
         if (currentText instanceof Spannable) {
           Spannable spannable = (Spannable) currentText;

@@ -64,10 +64,12 @@ public final class FileCache
       try
       {
         reader = new BufferedReader(new FileReader(cacheFile));
-        String text = "";
-        String line;
-        while ((line = reader.readLine()) != null)
-          text = text + line;
+        StringBuilder builder = new StringBuilder();
+        char[] chars = new char[1024];
+        int count;
+        while ((count = reader.read(chars)) != -1)
+          builder.append(chars, 0, count);
+        String text = builder.toString();
         if (!CacheValueCodec.isExpired(text))
           value = CacheValueCodec.stripTimestamp(text);
         else

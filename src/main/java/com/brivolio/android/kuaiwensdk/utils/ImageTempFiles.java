@@ -34,7 +34,9 @@ public class ImageTempFiles
         }
         else if (tempFile.isDirectory())
         {
-          clearTempImages();
+          for (File inner : tempFile.listFiles())
+            inner.delete();
+          tempFile.delete();
         }
       }
 
@@ -70,6 +72,18 @@ public class ImageTempFiles
     catch (IOException E)
     {
       E.printStackTrace();
+    }
+    finally
+    {
+      try
+      {
+        if (os != null)
+          os.close();
+      }
+      catch (IOException E)
+      {
+        E.printStackTrace();
+      }
     }
   }
 

@@ -48,12 +48,14 @@ public final class RichTextBuilder {
 				String[] contents = new String[5];
 				parseTagAttributes(tag, contents);
 				Object[] newContents = new Object[5];
-				// The offset is the first occurrence of the tag in the text as rewritten so far. A
-				// link with no title attribute leaves newTitle null, which throws and falls to the
-				// catch below.
-				newContents[0] = text.indexOf(tag);
+				// Only the first occurrence of the tag is replaced, so a repeated link gets its own
+				// span. The offset is where the title lands once the strong tags before it are
+				// stripped below. A link with no title attribute leaves newTitle null, which throws
+				// and falls to the catch below.
+				int at = text.indexOf(tag);
+				newContents[0] = text.substring(0, at).replace("<strong>", "").replace("</strong>", "").length();
 				String newTitle = contents[4];
-				text = text.replace(tag, newTitle);
+				text = text.substring(0, at) + newTitle + text.substring(at + tag.length());
 				newContents[1] = (Integer) newContents[0] + newTitle.length();
 				newContents[2] = newTitle;
 				newContents[3] = contents[0];

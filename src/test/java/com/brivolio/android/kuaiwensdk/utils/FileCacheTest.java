@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.RandomAccessFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileCacheTest {
@@ -30,6 +31,9 @@ public class FileCacheTest {
 		FileCache cache = FileCache.getInstance(RuntimeEnvironment.getApplication());
 		cache.putAsString("question_list_1", "{\"error_code\":\"0\"}");
 		assertEquals("{\"error_code\":\"0\"}", cache.getAsString("question_list_1"));
+		// line breaks included
+		cache.putAsString("lines", "\nfirst\n\nsecond\n");
+		assertEquals("\nfirst\n\nsecond\n", cache.getAsString("lines"));
 	}
 
 	@Test
@@ -52,5 +56,36 @@ public class FileCacheTest {
 		FileCache cache = FileCache.getInstance(context);
 		write(context, "plain", "no prefix here");
 		assertEquals("no prefix here", cache.getAsString("plain"));
+	}
+
+	@Test
+	public void aFullCacheMakesRoomFromItsOldestLiveValues() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		FileCache cache = FileCache.getInstance(context);
+		// the cache's own scan of its folder, in the background, is done
+		Thread.sleep(200);
+		cache.putAsString("kept", "small");
+		// reading a key never stored leaves a use time for a file that is not there
+		assertNull(cache.getAsString("never-stored"));
+		// a 49 MB value, then past its seven days (its saved time rewritten in place)
+		putWithin(cache, "big", 49000000);
+		try (RandomAccessFile file = new RandomAccessFile(new File(new File(context.getCacheDir(), "ACache"), "" + "big".hashCode()), "rw")) {
+			file.write("0000000000001".getBytes());
+		}
+		assertNull(cache.getAsString("big"));
+		// the expired value no longer counts: 1.5 MB more fits beside "kept"
+		putWithin(cache, "more", 1500000);
+		assertEquals("small", cache.getAsString("kept"));
+		// a value over the whole 50 MB limit is stored once the rest is evicted
+		putWithin(cache, "huge", 50000001);
+		assertNull(cache.getAsString("kept"));
+	}
+
+	private static void putWithin(FileCache cache, String key, int length) throws InterruptedException {
+		Thread put = new Thread(() -> cache.putAsString(key, new String(new char[length]).replace('\0', 'x')));
+		put.setDaemon(true);
+		put.start();
+		put.join(20000);
+		assertFalse("putAsString(" + key + ") still evicting", put.isAlive());
 	}
 }

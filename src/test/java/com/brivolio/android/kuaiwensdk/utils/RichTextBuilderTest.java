@@ -47,6 +47,19 @@ public class RichTextBuilderTest {
 	}
 
 	@Test
+	public void linksAfterBoldAndRepeatedLinksKeepTheirSpans() {
+		String link = "<a href=\"http://127.0.0.1/q\" title=\"here\">x</a>";
+		String text = "<strong>bold</strong> " + link + " and " + link;
+		SpannableStringBuilder result = RichTextBuilder.parseRichText(text, RuntimeEnvironment.getApplication(), null, 400);
+		String shown = result.toString();
+		assertEquals("bold here and here", shown);
+		URLSpan[] links = result.getSpans(0, result.length(), URLSpan.class);
+		assertEquals(2, links.length);
+		for (URLSpan span : links)
+			assertEquals("here", shown.substring(result.getSpanStart(span), result.getSpanEnd(span)));
+	}
+
+	@Test
 	public void linkWithoutTitleLeavesPlainText() {
 		String text = "go <a href=\"http://127.0.0.1/q\">x</a>";
 		SpannableStringBuilder result = RichTextBuilder.parseRichText(text, RuntimeEnvironment.getApplication(), null, 400);
