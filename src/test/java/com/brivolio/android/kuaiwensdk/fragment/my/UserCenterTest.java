@@ -369,7 +369,10 @@ public class UserCenterTest {
 		KW_UserFragment user = openUserCentre();
 		Wait.until(() -> "leaver".equals(user.nicknameText.getText().toString()));
 		tap(view(user, "rl_my_setting"));
-		tap(view(top(), "kw_rl_exit"));
+		// the settings screen has shown the profile it asked for
+		KW_UserSettingFragment setting = (KW_UserSettingFragment) top();
+		Wait.until(() -> "leaver".equals(setting.nicknameText.getText().toString()));
+		tap(view(setting, "kw_rl_exit"));
 		Wait.until(() -> KuaiwenConfig.guestUserId.equals(userId()));
 		assertEquals("退出成功!", toast());
 		assertEquals("", SdkPrefs.getString(activity, "usernickname", null));
