@@ -440,7 +440,7 @@ public class UserCenterTest {
 		QaServer dead = QaServer.start(0);
 		dead.stop();
 		for (String tab : new String[] { KuaiwenConfig.messagePath, KuaiwenConfig.admirePath }) {
-			tap(view(main, tab == KuaiwenConfig.messagePath ? "rl_notify_bg" : "rl_admire_bg"));
+			tap(view(main, KuaiwenConfig.messagePath.equals(tab) ? "rl_notify_bg" : "rl_admire_bg"));
 			ListView list = list(main, tab);
 			Wait.until(() -> messages(list) == 20);
 			ApiUrls.setBaseUrl(dead.baseUrl());
