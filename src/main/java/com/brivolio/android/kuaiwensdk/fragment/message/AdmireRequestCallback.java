@@ -35,7 +35,8 @@ final class AdmireRequestCallback extends RequestCallBack<String> {
 			// Only responses with error_code "0" are cached, so the text parses as a
 			// KW_MessageList.
 			KW_MessageList cacheList = JsonParser.fromJson(cacheData, KW_MessageList.class);
-			fragment.items.addAll(cacheList.result);
+			if (cacheList.result != null)
+				fragment.items.addAll(cacheList.result);
 			fragment.adapter.notifyDataSetChanged();
 			fragment.hideLoading();
 		} else if (fragment.page > 1) {
@@ -62,7 +63,8 @@ final class AdmireRequestCallback extends RequestCallBack<String> {
 				// Only page 1 is cached, and each new page 1 overwrites the previous cache.
 				SdkPrefs.putString(fragment.context, "message_data_cache_" + fragment.messageType, responseInfo.result);
 			}
-			fragment.items.addAll(messages.result);
+			if (messages.result != null)
+				fragment.items.addAll(messages.result);
 			fragment.adapter.notifyDataSetChanged();
 			KW_AdmireFragment.stopRefreshing(fragment);
 			fragment.listView.setLoadMoreEnabled(true);

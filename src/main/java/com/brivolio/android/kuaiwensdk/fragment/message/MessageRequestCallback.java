@@ -41,7 +41,8 @@ final class MessageRequestCallback extends RequestCallBack<String> {
 			if (fragment.page == 1) {
 				fragment.items.clear();
 			}
-			fragment.items.addAll(messages.result);
+			if (messages.result != null)
+				fragment.items.addAll(messages.result);
 			fragment.adapter.notifyDataSetChanged();
 			fragment.swipeRefreshLayout.setRefreshing(false);
 			fragment.listView.stopLoadMore();

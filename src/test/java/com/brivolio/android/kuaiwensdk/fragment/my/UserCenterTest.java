@@ -91,9 +91,14 @@ public class UserCenterTest {
 		tap(view(home, "head_ask"));
 		tap(view(top(), "kw_new_user"));
 		Fragment register = top();
-		type(register, "KW_user_account", "player_one");
+		register("taken");
+		type(register, "KW_user_account", "taken");
 		type(register, "kw_user_pwd1", "secret1");
 		type(register, "kw_user_pwd2", "secret1");
+		tap(view(register, "rl_register"));
+		Wait.until(() -> "用户已存在".equals(toast()));
+		assertTrue(top() == register && !ShadowDialog.getLatestDialog().isShowing());
+		type(register, "KW_user_account", "player_one");
 		tap(view(register, "rl_register"));
 		Wait.until(() -> top() == home);
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
