@@ -13,24 +13,24 @@ import com.brivolio.android.kuaiwensdk.utils.JsonParser;
 final class ExpertInfoCallback extends RequestCallBack<String> {
 	final KW_RecruitExpertFragment fragment;
 
-	ExpertInfoCallback(KW_RecruitExpertFragment paramKW_RecruitExpertFragment) {
-		this.fragment = paramKW_RecruitExpertFragment;
+	ExpertInfoCallback(KW_RecruitExpertFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onFailure(HttpException paramHttpException,
-			String paramString) {
+	public final void onFailure(HttpException error,
+			String msg) {
 		this.fragment.showLoading();
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
-		KW_Expert localKW_Expert = JsonParser.fromJson(
-				paramResponseInfo.result, KW_Expert.class);
-		if (localKW_Expert.error_code.equals("0")) {
-			KW_Expert.Experts localExperts = localKW_Expert.result.get(0);
-			this.fragment.titleView.setText(localExperts.title);
-			this.fragment.contentView.setText(localExperts.content);
+	public final void onSuccess(ResponseInfo<String> response) {
+		KW_Expert expert = JsonParser.fromJson(
+				response.result, KW_Expert.class);
+		if (expert.error_code.equals("0")) {
+			KW_Expert.Experts first = expert.result.get(0);
+			this.fragment.titleView.setText(first.title);
+			this.fragment.contentView.setText(first.content);
 		}
 		// Loading is hidden after any parsed response, successful or not. A network failure calls
 		// showLoading instead.

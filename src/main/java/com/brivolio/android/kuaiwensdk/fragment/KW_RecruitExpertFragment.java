@@ -1,6 +1,5 @@
 package com.brivolio.android.kuaiwensdk.fragment;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,78 +35,60 @@ public class KW_RecruitExpertFragment extends KW_BaseFragment {
 	 TextView contentView;
 
 	  // Lets the text watchers flag edited input on the inherited field
-	  static void enableExitConfirm(KW_RecruitExpertFragment paramKW_RecruitExpertFragment)
+	  static void enableExitConfirm(KW_RecruitExpertFragment fragment)
 	  {
-	    paramKW_RecruitExpertFragment.showExitConfirm = true;
+	    fragment.showExitConfirm = true;
 	  }
 
-	  private static boolean isValidEmail(String paramString)
+	  private static boolean isValidEmail(String email)
 	  {
-	    boolean bool = false;
+	    boolean valid = false;
 	    try
 	    {
-	      bool = Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(paramString).matches();
+	      valid = Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(email).matches();
 	    }
 	    catch (Exception localException)
 	    {
 	    }
-	    return bool;
+	    return valid;
 	  }
 
 	  /**
 	   * Accepts only ASCII letters and characters from 一 to 龥. Digits, spaces and punctuation
 	   * fail, so "Li Lei" fails on its space.
 	   */
-	  private static boolean isValidName(String paramString)
+	  private static boolean isValidName(String name)
 	  {
-	    boolean bool = false;
+	    boolean valid = false;
 	    try
 	    {
-	      bool = Pattern.compile("^[a-zA-Z一-龥]+$").matcher(paramString).matches();
+	      valid = Pattern.compile("^[a-zA-Z一-龥]+$").matcher(name).matches();
 	    }
 	    catch (Exception localException)
 	    {
 	    }
-	    return bool;
+	    return valid;
 	  }
 
 	  @Override
-	  protected final View createContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+	  protected final View createContentView(LayoutInflater inflater, ViewGroup container)
 	  {
 	    this.hasNetLayout = true;
-	    Context localContext = this.mainActivity;
-	    int i = ResourceUtils.getLayoutId(this.context, "kw_recruit_expert");
-	    View localView = View.inflate(localContext, i, null);
-	    this.rootView = localView;
-	    EditText localEditText1 = (EditText)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"bg_apply_name"));
-	    this.nameEdit = localEditText1;
-	    EditText localEditText2 = (EditText)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"bg_apply_phone"));
-	    this.phoneEdit = localEditText2;
-	    EditText localEditText3 = (EditText)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"bg_apply_mail"));
-	    this.emailEdit = localEditText3;
-	    EditText localEditText4 = (EditText)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"et_bg_apply_personal"));
-	    this.briefEdit = localEditText4;
-	    RelativeLayout localRelativeLayout = (RelativeLayout)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"kw_rl_submit"));
-	    this.submitLayout = localRelativeLayout;
+	    this.rootView = View.inflate(this.mainActivity, ResourceUtils.getLayoutId(this.context, "kw_recruit_expert"), null);
+	    this.nameEdit = (EditText)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"bg_apply_name"));
+	    this.phoneEdit = (EditText)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"bg_apply_phone"));
+	    this.emailEdit = (EditText)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"bg_apply_mail"));
+	    this.briefEdit = (EditText)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"et_bg_apply_personal"));
+	    this.submitLayout = (RelativeLayout)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"kw_rl_submit"));
 	    // Submit clicks are handled by this fragment's onClick.
 	    this.submitLayout.setOnClickListener(this);
-	    TextView localTextView1 = (TextView)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"kw_title"));
-	    this.titleView = localTextView1;
-	    TextView localTextView2 = (TextView)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"kw_content"));
-	    this.contentView = localTextView2;
+	    this.titleView = (TextView)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"kw_title"));
+	    this.contentView = (TextView)this.rootView.findViewById(ResourceUtils.getViewId(this.context,"kw_content"));
 	    // An edit to any of the four fields sets showExitConfirm.
-	    EditText localEditText5 = this.nameEdit;
-	    NameTextWatcher localNameTextWatcher = new NameTextWatcher(this);
-	    localEditText5.addTextChangedListener(localNameTextWatcher);
-	    EditText localEditText6 = this.phoneEdit;
-	    PhoneTextWatcher localPhoneTextWatcher = new PhoneTextWatcher(this);
-	    localEditText6.addTextChangedListener(localPhoneTextWatcher);
-	    EditText localEditText7 = this.emailEdit;
-	    EmailTextWatcher localEmailTextWatcher = new EmailTextWatcher(this);
-	    localEditText7.addTextChangedListener(localEmailTextWatcher);
-	    EditText localEditText8 = this.briefEdit;
-	    BriefTextWatcher localBriefTextWatcher = new BriefTextWatcher(this);
-	    localEditText8.addTextChangedListener(localBriefTextWatcher);
+	    this.nameEdit.addTextChangedListener(new NameTextWatcher(this));
+	    this.phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
+	    this.emailEdit.addTextChangedListener(new EmailTextWatcher(this));
+	    this.briefEdit.addTextChangedListener(new BriefTextWatcher(this));
 	    return this.rootView;
 	  }
 
@@ -117,46 +98,42 @@ public class KW_RecruitExpertFragment extends KW_BaseFragment {
 	    this.titleText.setText("招募大神");
 	    // Requests the page title and content for the current game; ExpertInfoCallback fills
 	    // titleView and contentView.
-	    RequestParams localRequestParams = new RequestHeaders(this.context).getParams();
-	    String str1 = this.mainActivity.gameId;
-	    String str2 = "id";
-	    localRequestParams.addBodyParameter(str2, str1);
-	    String str3 = ApiUrls.gameFirstImgUrl;
-	    ExpertInfoCallback localExpertInfoCallback = new ExpertInfoCallback(this);
-	    this.httpUtils.send(HttpRequest.HttpMethod.POST, str3, localRequestParams, localExpertInfoCallback);
+	    RequestParams params = new RequestHeaders(this.context).getParams();
+	    params.addBodyParameter("id", this.mainActivity.gameId);
+	    this.httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.gameFirstImgUrl, params, new ExpertInfoCallback(this));
 	  }
 
 	  @Override
-	  public void onClick(View paramView)
+	  public void onClick(View view)
 	  {
-	    super.onClick(paramView);
+	    super.onClick(view);
 	    // Rapid repeat taps are ignored, as are clicks on any view but the submit layout. super
 	    // runs first either way.
-	    if (ActionDebouncer.isFastAction() || paramView != this.submitLayout)
+	    if (ActionDebouncer.isFastAction() || view != this.submitLayout)
 	      return;
-	    String str1 = this.nameEdit.getText().toString().trim();
-	    String str2 = this.phoneEdit.getText().toString().trim();
-	    String str3 = this.emailEdit.getText().toString().trim();
-	    String str4 = this.briefEdit.getText().toString().trim();
+	    String name = this.nameEdit.getText().toString().trim();
+	    String phone = this.phoneEdit.getText().toString().trim();
+	    String email = this.emailEdit.getText().toString().trim();
+	    String brief = this.briefEdit.getText().toString().trim();
 	    // All four fields are trimmed first, so whitespace-only input counts as empty.
-	    if ((TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(str3)) || (TextUtils.isEmpty(str2)) || (TextUtils.isEmpty(str4)))
+	    if (TextUtils.isEmpty(name) || TextUtils.isEmpty(email) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(brief))
 	    {
 	      ToastUtils.showToast(this.context, "请填写完整信息后再提交");
 	      return;
 	    }
 	    // After the empty check only the 20-character cap can fail, e.g. a 21-character name.
-	    if ((str1.length() <= 0) || (str1.length() > 20))
+	    if (name.length() <= 0 || name.length() > 20)
 	    {
 	      ToastUtils.showToast(this.context, "姓名长度不正常");
 	      return;
 	    }
-	    if (!isValidName(str1))
+	    if (!isValidName(name))
 	    {
 	      ToastUtils.showToast(this.context, "姓名请输入汉字或英文");
 	      return;
 	    }
 	    // The phone field is only checked for being non-empty.
-	    if (!isValidEmail(str3))
+	    if (!isValidEmail(email))
 	    {
 	      ToastUtils.showToast(this.context, "请输入正确的邮箱地址");
 	      return;
@@ -164,15 +141,13 @@ public class KW_RecruitExpertFragment extends KW_BaseFragment {
 	    // SignUpCallback dismisses this dialog on both success and failure.
 	    showLoadingDialog();
 	    this.loadingText.setText("正在提交信息...");
-	    RequestParams localRequestParams = new RequestHeaders(this.context).getParams();
-	    localRequestParams.addBodyParameter("name", str1);
-	    localRequestParams.addBodyParameter("email", str3);
+	    RequestParams params = new RequestHeaders(this.context).getParams();
+	    params.addBodyParameter("name", name);
+	    params.addBodyParameter("email", email);
 	    // The phone value is sent under the "qq_num" key.
-	    localRequestParams.addBodyParameter("qq_num", str2);
-	    localRequestParams.addBodyParameter("brief", str4);
-	    String str5 = ApiUrls.addGameManitoUrl;
-	    SignUpCallback localSignUpCallback = new SignUpCallback(this);
-	    this.httpUtils.send(HttpRequest.HttpMethod.POST, str5, localRequestParams, localSignUpCallback);
+	    params.addBodyParameter("qq_num", phone);
+	    params.addBodyParameter("brief", brief);
+	    this.httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.addGameManitoUrl, params, new SignUpCallback(this));
 	  }
 
 	  @Override

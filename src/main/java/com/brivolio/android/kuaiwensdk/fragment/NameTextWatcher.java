@@ -11,22 +11,22 @@ final class NameTextWatcher
 		implements TextWatcher {
 	final KW_RecruitExpertFragment fragment;
 
-	NameTextWatcher(KW_RecruitExpertFragment paramKW_RecruitExpertFragment) {
-		this.fragment = paramKW_RecruitExpertFragment;
+	NameTextWatcher(KW_RecruitExpertFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s,
+			int start, int before, int count) {
 		KW_RecruitExpertFragment.enableExitConfirm(this.fragment);
 	}
 }

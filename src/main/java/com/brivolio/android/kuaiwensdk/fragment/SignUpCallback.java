@@ -13,20 +13,20 @@ import com.brivolio.android.kuaiwensdk.utils.JsonParser;
 final class SignUpCallback extends RequestCallBack<String> {
 	final KW_RecruitExpertFragment fragment;
 
-	SignUpCallback(KW_RecruitExpertFragment paramKW_RecruitExpertFragment) {
-		this.fragment = paramKW_RecruitExpertFragment;
+	SignUpCallback(KW_RecruitExpertFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onFailure(HttpException paramHttpException,
-			String paramString) {
+	public final void onFailure(HttpException error,
+			String msg) {
 		this.fragment.dismissLoadingDialog();
 		this.fragment.showFailToast("联网失败");
 	}
 
 	@Override
-	public final void onSuccess(ResponseInfo<String> paramResponseInfo) {
-		if (JsonParser.fromJson(paramResponseInfo.result,
+	public final void onSuccess(ResponseInfo<String> response) {
+		if (JsonParser.fromJson(response.result,
 				KW_Common.class).error_code.equals("0")) {
 			this.fragment.goBack();
 			this.fragment.showToast("报名成功!");

@@ -30,11 +30,11 @@ final class AvatarUploadCallback extends RequestCallBack<String>
   }
 
   @Override
-  public final void onSuccess(ResponseInfo<String> resultImfor)
+  public final void onSuccess(ResponseInfo<String> response)
   {
     // The progress dialog is dismissed before parsing, so it closes on both outcomes.
     this.fragment.dismissProgress();
-    this.commonResult = JsonParser.fromJson(resultImfor.result, KW_Common.class);
+    this.commonResult = JsonParser.fromJson(response.result, KW_Common.class);
     if (this.commonResult.error_code.equals("0"))
     {
       ToastUtils.showCustomToast(this.fragment.context, ResourceUtils.getStringValue(fragment.context, "success"), ResourceUtils.getDrawableId(fragment.context, "kw_common_success"));
@@ -43,8 +43,7 @@ final class AvatarUploadCallback extends RequestCallBack<String>
       KW_UserFragment userFragment = (KW_UserFragment)this.fragment.fragmentManager.findFragmentByTag("user");
       if (userFragment != null)
       {
-        boolean isVisible = userFragment.isVisible();
-        if (isVisible)
+        if (userFragment.isVisible())
           userFragment.refreshUserInfo();
       }
     }

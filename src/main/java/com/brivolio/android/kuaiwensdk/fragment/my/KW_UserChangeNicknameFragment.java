@@ -53,7 +53,7 @@ public class KW_UserChangeNicknameFragment extends KW_BaseFragment{
 	/**
 	 * 提交按钮随输入变色: 昵称为空时灰色
 	 */
-	final void showModifyBtnVisible(){
+	final void updateSubmitButtonColor(){
 		if(TextUtils.isEmpty(nicknameEdit.getText().toString().trim())){
 			rightText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "title_not_commit")));
 		}else {

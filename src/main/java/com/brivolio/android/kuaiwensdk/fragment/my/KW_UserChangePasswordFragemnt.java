@@ -77,7 +77,7 @@ public class KW_UserChangePasswordFragemnt extends KW_BaseFragment{
 	/**
 	 * 完成按钮随原密码输入变色: 原密码为空时灰色
 	 */
-	final void showSubmitPWButton(){
+	final void updateSubmitButtonColor(){
 		if(TextUtils.isEmpty(oldPwdInput.getText().toString().trim())){
 			rightText.setTextColor(getResources().getColor(ResourceUtils.getColorId(context, "title_not_commit")));
 		}else {

@@ -32,9 +32,9 @@ final class LogoutCallback extends RequestCallBack<String>
   }
 
   @Override
-  public final void onSuccess(ResponseInfo<String> resultImfor)
+  public final void onSuccess(ResponseInfo<String> response)
   {
-    this.userList = JsonParser.fromJson(resultImfor.result, KW_UserList.class);
+    this.userList = JsonParser.fromJson(response.result, KW_UserList.class);
     // The prefs are reset before the fragment clears its own state and the "user" fragment is
     // removed and popped, so anything read during that teardown already sees the guest session.
     if (this.userList.error_code.equals("0"))

@@ -25,7 +25,7 @@ final class UserChangeBriefCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
+    public final void onFailure(HttpException error, String msg) {
         fragment.showFailToast("联网失败");
     }
 

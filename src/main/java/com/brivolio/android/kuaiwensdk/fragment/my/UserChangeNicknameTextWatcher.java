@@ -23,7 +23,7 @@ final class UserChangeNicknameTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every edit, deletions included, so the modify button follows the current text.
         // The before and after hooks stay empty.
-        fragment.showModifyBtnVisible();
+        fragment.updateSubmitButtonColor();
     }
 
     @Override

@@ -23,7 +23,7 @@ final class UserChangePasswordTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every text change, so the submit button can follow the current input. The before
         // and after hooks are left empty.
-        fragment.showSubmitPWButton();
+        fragment.updateSubmitButtonColor();
     }
 
     @Override

@@ -25,7 +25,7 @@ final class UserCollectionsCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
+    public final void onFailure(HttpException error, String msg) {
         fragment.showLoading();
     }
 

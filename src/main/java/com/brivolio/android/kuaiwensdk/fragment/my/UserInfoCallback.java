@@ -19,14 +19,14 @@ final class UserInfoCallback extends RequestCallBack<String> {
 
     final KW_UserFragment fragment;
 
-    private KW_UserList response;
+    private KW_UserList userList;
 
     UserInfoCallback(KW_UserFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
+    public final void onFailure(HttpException error, String msg) {
         // On network failure the last saved nickname and brief are shown. Each defaults to an
         // empty string if nothing was stored.
         fragment.dismissLoadingDialog();
@@ -36,11 +36,11 @@ final class UserInfoCallback extends RequestCallBack<String> {
 
     @Override
     public final void onSuccess(ResponseInfo<String> response) {
-        this.response = JsonParser.fromJson(response.result, KW_UserList.class);
+        this.userList = JsonParser.fromJson(response.result, KW_UserList.class);
         // A non-zero code changes nothing: the text fields and saved prefs keep their previous
         // values.
-        if (this.response.error_code.equals("0")) {
-            final KW_User kw_user = this.response.result;
+        if (this.userList.error_code.equals("0")) {
+            final KW_User kw_user = this.userList.result;
             // Status "1" stores noTalking as true. Any other status, null included, stores false.
             if ("1".equals(kw_user.status))
                 SdkPrefs.putBoolean(fragment.context, "noTalking", true);

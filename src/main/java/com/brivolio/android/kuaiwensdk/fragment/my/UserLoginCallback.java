@@ -22,7 +22,7 @@ final class UserLoginCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
+    public final void onFailure(HttpException error, String msg) {
         fragment.showFailToast("联网失败");
     }
 

@@ -20,7 +20,7 @@ final class UserRegisterCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
+    public final void onFailure(HttpException error, String msg) {
         // The loading dialog is dismissed before the failure toast on network errors.
         fragment.dismissLoadingDialog();
         fragment.showFailToast(ResourceUtils.getStringValue(fragment.context, "network_failure"));
