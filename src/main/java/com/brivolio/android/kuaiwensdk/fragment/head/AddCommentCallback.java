@@ -31,9 +31,8 @@ final class AddCommentCallback extends RequestCallBack<String> {
                 com.brivolio.android.kuaiwensdk.bean.common.KW_Common.class);
 		if (TextUtils.equals(kw_common.error_code, "0")) {
 			// Adds one to the stored "comment_num" for each accepted comment, e.g. 4 becomes 5.
-			int comment_num = SdkPrefs.getInt(fragment.context, "comment_num");
-			int addnum = comment_num + 1;
-			SdkPrefs.putInt(fragment.context, "comment_num", addnum);
+			int commentNum = SdkPrefs.getInt(fragment.context, "comment_num");
+			SdkPrefs.putInt(fragment.context, "comment_num", commentNum + 1);
 			// On success the form is popped off the back stack. The comment list reloads only if
 			// it is found by tag and is visible.
 			fragment.dismissLoadingDialog();

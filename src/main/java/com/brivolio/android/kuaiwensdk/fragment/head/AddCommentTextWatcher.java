@@ -32,7 +32,7 @@ final class AddCommentTextWatcher extends EmojiInputWatcher {
 	}
 
 	@Override
-	public final void onAfterChange(EditText editText, Editable editable, int i, int j) {
+	public final void onAfterChange(EditText editText, Editable editable, int selectionStart, int selectionEnd) {
 		// Warns at 500 characters or more. It does not cut the text.
 		if (editable.toString().length() >= 500)
 			fragment.showToast("评论不能超过500字哦！");

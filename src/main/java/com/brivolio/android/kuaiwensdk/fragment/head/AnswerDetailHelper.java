@@ -9,8 +9,8 @@ public final class AnswerDetailHelper {
 	final KW_HeadAnswerDetailFragment fragment;
 	private Context context;
 
-	public AnswerDetailHelper(KW_HeadAnswerDetailFragment kw_headanswerdetailfragment, Context context1) {
+	public AnswerDetailHelper(KW_HeadAnswerDetailFragment kw_headanswerdetailfragment, Context context) {
 		fragment = kw_headanswerdetailfragment;
-		context = context1;
+		this.context = context;
 	}
 }

@@ -25,72 +25,72 @@ final class AnswerDetailWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageFinished(WebView webview, String s) {
+	public final void onPageFinished(WebView webview, String url) {
 		webview.getSettings().setJavaScriptEnabled(true);
 		// After the page loads, the whole document HTML is handed to the imagelistner bridge's
 		// openImage.
 		webview.loadUrl("javascript:window.imagelistner.openImage('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
 		fragment.hideLoading();
-		super.onPageFinished(webview, s);
+		super.onPageFinished(webview, url);
 	}
 
 	@Override
-	public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+	public final void onPageStarted(WebView webview, String url, Bitmap bitmap) {
 		webview.getSettings().setJavaScriptEnabled(true);
-		super.onPageStarted(webview, s, bitmap);
+		super.onPageStarted(webview, url, bitmap);
 	}
 
 	@Override
-	public final void onReceivedError(WebView webview, int i, String s, String s1) {
-		super.onReceivedError(webview, i, s, s1);
+	public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(webview, errorCode, description, failingUrl);
 	}
 
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
 		try {
 			// The URL is decoded before checking, so an encoded "%26" becomes "&" before the
 			// splits below.
-			s = URLDecoder.decode(s, "UTF-8");
-		} catch (UnsupportedEncodingException | IllegalArgumentException unsupportedencodingexception) {
-			unsupportedencodingexception.printStackTrace();
+			url = URLDecoder.decode(url, "UTF-8");
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
+			e.printStackTrace();
 			// A decoding failure, such as a "%" without two hex digits after it, leaves the URL
 			// null, so it falls through to the WebView's default loading.
-			s = null;
+			url = null;
 		}
 		// "kwsdk" links carry their action code at index 8
-		if(s != null && s.startsWith("kwsdk")) {
+		if(url != null && url.startsWith("kwsdk")) {
 			// Code "1" is consumed with no action.
-			if("1".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString()))
+			if("1".equals((new StringBuilder(String.valueOf(url.charAt(8)))).toString()))
 				;
-			else if("2".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString())) {
+			else if("2".equals((new StringBuilder(String.valueOf(url.charAt(8)))).toString())) {
 				// Praise is sent only when checkLoginAndTalk returns false and isPraiseBlocked is
 				// false.
 				if(!fragment.mainActivity.checkLoginAndTalk() && !fragment.isPraiseBlocked())
 					fragment.doPraiseFav("praise", "answer");
-			} else if("3".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString())) {
+			} else if("3".equals((new StringBuilder(String.valueOf(url.charAt(8)))).toString())) {
 				KW_ImageDetailFragment kw_imagedetailfragment = new KW_ImageDetailFragment();
 				Bundle bundle = new Bundle();
 				// The target is everything after the first "&", its own query included.
-				bundle.putString("url", s.split("&", 2)[1]);
+				bundle.putString("url", url.split("&", 2)[1]);
 				kw_imagedetailfragment.setArguments(bundle);
 				fragment.mainActivity.addFragment(kw_imagedetailfragment, 1);
-			} else if("4".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString())) {
+			} else if("4".equals((new StringBuilder(String.valueOf(url.charAt(8)))).toString())) {
 				KW_WebFragmnet kw_webfragmnet = new KW_WebFragmnet();
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("url", s.split("&", 2)[1]);
-				bundle1.putString("titel", "网页");
-				kw_webfragmnet.setArguments(bundle1);
+				Bundle bundle = new Bundle();
+				bundle.putString("url", url.split("&", 2)[1]);
+				bundle.putString("titel", "网页");
+				kw_webfragmnet.setArguments(bundle);
 				fragment.mainActivity.addFragment(kw_webfragmnet, 1);
-			} else if("5".equals((new StringBuilder(String.valueOf(s.charAt(8)))).toString())) {
+			} else if("5".equals((new StringBuilder(String.valueOf(url.charAt(8)))).toString())) {
 				// When opened from question detail, this goes back instead of stacking another
 				// detail screen.
 				if(TextUtils.equals("question_detail", fragment.fromSource)) {
 					fragment.goBack();
 				} else {
 					KW_HeadQuestionDetailFragment kw_headquestiondetailfragment = new KW_HeadQuestionDetailFragment();
-					Bundle bundle2 = new Bundle();
-					bundle2.putString("question_id", fragment.answerDetail.question_id);
-					kw_headquestiondetailfragment.setArguments(bundle2);
+					Bundle bundle = new Bundle();
+					bundle.putString("question_id", fragment.answerDetail.question_id);
+					kw_headquestiondetailfragment.setArguments(bundle);
 					fragment.mainActivity.replaceFragment(kw_headquestiondetailfragment, KuaiwenConfig.questionDetailPath, 1);
 				}
 			}

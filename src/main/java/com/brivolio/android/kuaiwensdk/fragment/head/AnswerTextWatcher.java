@@ -24,7 +24,7 @@ final class AnswerTextWatcher extends EmojiInputWatcher {
     }
 
     @Override
-    public final void onAfterChange(EditText editText, Editable editable, int start, int count) {
+    public final void onAfterChange(EditText editText, Editable editable, int selectionStart, int selectionEnd) {
         if (!TextUtils.isEmpty(fragment.answerEdit.getText().toString())) {
             fragment.rightText.setTextColor(fragment.getResources().getColor(ResourceUtils.getColorId(fragment.context, "title_commit")));
             fragment.showExitConfirm = !TextUtils.equals(fragment.answer, fragment.answerEdit.getText().toString());

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.brivolio.android.kuaiwensdk.KuaiwenConfig;
 
 /**
- * Ask screen messages: 0 opens the new question's detail screen, and 1 refreshes the answer list.
+ * Ask screen messages: 0 opens the new question's detail screen, and 1 refreshes the photo grid.
  */
 final class AskHandler extends Handler {
 	final KW_HeadAskFragment fragment;
@@ -30,7 +30,7 @@ final class AskHandler extends Handler {
             break;
 
         case 1:
-            fragment.answerAdapter.notifyDataSetChanged();
+            fragment.gridAdapter.notifyDataSetChanged();
             break;
         }
 		super.handleMessage(message);

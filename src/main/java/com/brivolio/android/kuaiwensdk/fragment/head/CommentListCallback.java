@@ -18,7 +18,7 @@ final class CommentListCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onFailure(HttpException arg0, String arg1) {
+    public final void onFailure(HttpException error, String msg) {
         // A failed request shows the loading view again.
         fragment.showLoading();
     }

@@ -13,7 +13,7 @@ final class ConfirmExitListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialoginterface, int which) {
 		dialoginterface.dismiss();
 		fragment.goBack();
 	}

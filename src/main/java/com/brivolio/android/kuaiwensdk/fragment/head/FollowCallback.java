@@ -32,8 +32,8 @@ final class FollowCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onSuccess(ResponseInfo<String> arg0) {
-        KW_Common common = JsonParser.fromJson(arg0.result, KW_Common.class);
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
+        KW_Common common = JsonParser.fromJson(responseInfo.result, KW_Common.class);
         // Only code 0 toggles anything. State "0" means not followed and becomes "1", and the
         // reverse branch undoes it.
         if (TextUtils.equals(common.error_code, "0")) {

@@ -33,17 +33,17 @@ final class ImageLoadRunnable implements Runnable {
                 // example, "/a/b/img.jpg" gives "img" and "/a.b/img" gives "img".
                 ImageTempFiles.saveImage(bm, path.substring(path.lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "") + "");
                 BitmapLoader.loadCount++;
-                Message message1 = new Message();
-                message1.what = 1;
-                fragment.handler.sendMessage(message1);
+                Message message = new Message();
+                message.what = 1;
+                fragment.handler.sendMessage(message);
             } catch (IOException e) {
                 e.printStackTrace();
                 // skip the failed image so the loop can finish
                 BitmapLoader.loadCount++;
             }
         }
-        Message message1 = new Message();
-        message1.what = 1;
-        fragment.handler.sendMessage(message1);
+        Message message = new Message();
+        message.what = 1;
+        fragment.handler.sendMessage(message);
     }
 }

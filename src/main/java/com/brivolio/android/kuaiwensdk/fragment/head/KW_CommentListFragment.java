@@ -129,19 +129,19 @@ public class KW_CommentListFragment extends KW_BaseFragment implements XListView
 			return;
 		}
 		if (view == sendCommentLayout) {
-			KW_HeadAddCommentFragment haf = new KW_HeadAddCommentFragment();
+			KW_HeadAddCommentFragment addCommentFragment = new KW_HeadAddCommentFragment();
 			Bundle b = new Bundle();
 			b.putString("answer_id", answerId);
-			haf.setArguments(b);
-			mainActivity.navigateTo(haf, 1);
+			addCommentFragment.setArguments(b);
+			mainActivity.navigateTo(addCommentFragment, 1);
 		} else if (view == backButton) {
 			mainActivity.popFragment(this);
 			// The detail screen is found by the tag answerDetailPath + "_" + answerId. For
 			// example, answerId "42" gives a tag ending in "_42". It is reloaded only when it
 			// exists and is visible after this fragment is popped.
-			KW_HeadAnswerDetailFragment f = (KW_HeadAnswerDetailFragment) fragmentManager.findFragmentByTag(KuaiwenConfig.answerDetailPath + "_" + answerId);
-			if (f != null && f.isVisible()) {
-				f.loadDetail();
+			KW_HeadAnswerDetailFragment detailFragment = (KW_HeadAnswerDetailFragment) fragmentManager.findFragmentByTag(KuaiwenConfig.answerDetailPath + "_" + answerId);
+			if (detailFragment != null && detailFragment.isVisible()) {
+				detailFragment.loadDetail();
 			}
 		}
 	}

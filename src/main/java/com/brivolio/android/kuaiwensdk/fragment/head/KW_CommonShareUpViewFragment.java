@@ -95,13 +95,13 @@ public abstract class KW_CommonShareUpViewFragment extends KW_BaseFragment {
 		LinearLayout optionThreeLayout = (LinearLayout) v.findViewById(ResourceUtils.getViewId(context, "rl_3"));
 		optionFourLayout = (LinearLayout) v.findViewById(ResourceUtils.getViewId(context, "rl_4"));
 		LinearLayout optionFiveLayout = (LinearLayout) v.findViewById(ResourceUtils.getViewId(context, "rl_5"));
-		TextView tvCloseF=(TextView)v.findViewById(ResourceUtils.getViewId(context, "bg_apply_close"));
+		TextView tvShareClose=(TextView)v.findViewById(ResourceUtils.getViewId(context, "bg_apply_close"));
 		optionOneLayout.setOnClickListener(new ShareCancelClickListener(this));
 		optionTwoLayout.setOnClickListener(new ShareUpSecondButtonClickListener(this));
 		optionThreeLayout.setOnClickListener(new ShareUpFirstButtonClickListener(this));
 		optionFourLayout.setOnClickListener(new ShareUpRefreshClickListener(this));
 		optionFiveLayout.setOnClickListener(new ShareUpLoginClickListener(this));
-		tvCloseF.setOnClickListener(new ShareUpCollapseClickListener(this));
+		tvShareClose.setOnClickListener(new ShareUpCollapseClickListener(this));
 
 		TextView tvOne = (TextView) v.findViewById(ResourceUtils.getViewId(context, "tv_1"));
 		TextView tvTwo = (TextView) v.findViewById(ResourceUtils.getViewId(context, "tv_2"));

@@ -43,7 +43,7 @@ public class KW_HeadAddAnswerFragment extends KW_CommonPopUpViewFragment {
 
     String questionId;
     String answer;
-    int pendingCount;
+    int editWidth;
 
     HashMap<String, File> fileMap = new HashMap<String, File>();
 
@@ -101,9 +101,9 @@ public class KW_HeadAddAnswerFragment extends KW_CommonPopUpViewFragment {
                 loadingBar.setVisibility(View.VISIBLE);
                 RequestParams params = new RequestHeaders(context).getParams();
                 // The file uploaded is the last entry of savedImagePaths.
-                File f = new File(BitmapLoader.savedImagePaths.get(BitmapLoader.savedImagePaths.size() - 1));
-                params.addBodyParameter("file", f);
-                httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.uploadImageUrl, params, new UploadImageCallback(this,f));
+                File imageFile = new File(BitmapLoader.savedImagePaths.get(BitmapLoader.savedImagePaths.size() - 1));
+                params.addBodyParameter("file", imageFile);
+                httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.uploadImageUrl, params, new UploadImageCallback(this,imageFile));
             } else {
                 ToastUtils.showToast(context, "图片异常");
             }
@@ -150,11 +150,11 @@ public class KW_HeadAddAnswerFragment extends KW_CommonPopUpViewFragment {
      */
     @Override
     public final void onPickPhoto() {
-        KW_ChoiceImageGridFragment haf = new KW_ChoiceImageGridFragment();
+        KW_ChoiceImageGridFragment imageGridFragment = new KW_ChoiceImageGridFragment();
         Bundle b = new Bundle();
         b.putString("from", "add_answer");
-        haf.setArguments(b);
-        mainActivity.navigateTo(haf, 1);
+        imageGridFragment.setArguments(b);
+        mainActivity.navigateTo(imageGridFragment, 1);
     }
 
 

@@ -35,7 +35,7 @@ public class KW_HeadAskFragment extends KW_CommonPopUpViewFragment {
 
     KW_Common common;
     AskHandler handler;
-    HeadAskGridAdapter answerAdapter;
+    HeadAskGridAdapter gridAdapter;
     InputMethodManager inputMethodManager;
     EditText questionEdit;
     TextView countView;
@@ -85,8 +85,8 @@ public class KW_HeadAskFragment extends KW_CommonPopUpViewFragment {
         questionEdit.setText(question);
         questionEdit.requestFocus();
 
-        answerAdapter = new HeadAskGridAdapter(context, handler);
-        gridView.setAdapter(answerAdapter);
+        gridAdapter = new HeadAskGridAdapter(context, handler);
+        gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new HeadAskItemClickListener(this));
         // 修改问题只改文字
         if (!TextUtils.isEmpty(questionId)) {

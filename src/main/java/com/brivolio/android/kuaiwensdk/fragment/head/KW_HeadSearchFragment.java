@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -89,7 +90,7 @@ public class KW_HeadSearchFragment extends KW_BaseFragment implements XListViewL
 		searchInput = (EditText) searchContainer.findViewById(ResourceUtils
 				.getViewId(context, "kw_head_search_sec_ed"));
 		// no fullscreen extract UI for the keyboard
-		searchInput.setImeOptions(268435456);
+		searchInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
 		searchButton.setOnClickListener(this);
 
@@ -125,17 +126,17 @@ public class KW_HeadSearchFragment extends KW_BaseFragment implements XListViewL
 						showToast("问题不能超过80字");
 						return;
 					}
-					final InputMethodManager imm2 = (InputMethodManager) getActivity()
+					final InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
-					imm2.hideSoftInputFromWindow(view.getWindowToken(),
+					imm.hideSoftInputFromWindow(view.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					// Caches are cleared before the ask screen opens. The keyword goes along as
 					// "search_text".
 					KW_MainActivity.clearCaches();
 					KW_HeadAskFragment fragment = new KW_HeadAskFragment();
-					Bundle bundle2 = new Bundle();
-					bundle2.putString("search_text", keyword);
-					fragment.setArguments(bundle2);
+					Bundle bundle = new Bundle();
+					bundle.putString("search_text", keyword);
+					fragment.setArguments(bundle);
 					mainActivity.replaceFragment(fragment, KuaiwenConfig.askPath,
 							2);
 				}
@@ -147,10 +148,10 @@ public class KW_HeadSearchFragment extends KW_BaseFragment implements XListViewL
 	 * Sends one POST for the given keyword at the current page. The response is handled by
 	 * SearchResultCallback.
 	 */
-	final void searchQuestions(String str) {
+	final void searchQuestions(String searchText) {
 		RequestParams params = new RequestHeaders(context)
 				.getParams();
-		params.addBodyParameter("keyword", str);
+		params.addBodyParameter("keyword", searchText);
 		// The page is sent as its decimal string, e.g. 3 becomes "3".
 		params.addBodyParameter("page", new StringBuilder(String.valueOf(page))
 				.toString());

@@ -19,10 +19,10 @@ final class PraiseFavoriteCallback extends RequestCallBack<String> {
 	final KW_HeadAnswerDetailFragment fragment;
 	private final String action;
 
-	PraiseFavoriteCallback(KW_HeadAnswerDetailFragment kw_headanswerdetailfragment, String str) {
+	PraiseFavoriteCallback(KW_HeadAnswerDetailFragment kw_headanswerdetailfragment, String action) {
 		super();
 		fragment = kw_headanswerdetailfragment;
-		action = str;
+		this.action = action;
 	}
 
 	@Override

@@ -26,12 +26,12 @@ final class QuestionDetailCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public final void onSuccess(ResponseInfo<String> arg0) {
+    public final void onSuccess(ResponseInfo<String> responseInfo) {
         // The raw response is cached under "question_detail_<questionId>_<user_id>". Guests fall
         // back to guestUserId, so all guests share one key.
         fragment.mainActivity.cache.putAsString("question_detail_" + fragment.questionId + "_" + SdkPrefs.getString(fragment.context, "user_id",
-                KuaiwenConfig.guestUserId), arg0.result);
+                KuaiwenConfig.guestUserId), responseInfo.result);
         // The cache is written before the result is handled.
-        fragment.handleQuestionResult(arg0.result);
+        fragment.handleQuestionResult(responseInfo.result);
     }
 }

@@ -15,7 +15,7 @@ final class ShareUpHiddenAnimListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((KW_CommonShareUpViewFragment) fragment).isExpanded = false;
+        fragment.isExpanded = false;
     }
 
     @Override

@@ -13,7 +13,7 @@ final class ShareUpToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (fragment.isOpen) {
             fragment.hideShade();
-        } else if (((KW_CommonShareUpViewFragment) fragment).isExpanded) {
+        } else if (fragment.isExpanded) {
             KW_CommonShareUpViewFragment.hideReport(fragment);
         }
     }

@@ -15,7 +15,7 @@ final class ShareUpVisibleAnimListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((KW_CommonShareUpViewFragment) fragment).isExpanded = true;
+        fragment.isExpanded = true;
     }
 
     @Override

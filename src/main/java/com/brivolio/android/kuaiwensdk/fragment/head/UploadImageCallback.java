@@ -22,10 +22,10 @@ final class UploadImageCallback extends RequestCallBack<String> {
 	final KW_HeadAddAnswerFragment fragment;
 	private final File imageFile;
 
-	UploadImageCallback(KW_HeadAddAnswerFragment addAnswerFragment, File mFile) {
+	UploadImageCallback(KW_HeadAddAnswerFragment addAnswerFragment, File imageFile) {
 		super();
 		fragment = addAnswerFragment;
-		this.imageFile = mFile;
+		this.imageFile = imageFile;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ final class UploadImageCallback extends RequestCallBack<String> {
 			fragment.answerEdit.setText(RichTextBuilder.parseRichText(fragment.answerEdit
 					.getText().toString(),
 					fragment.context, fragment.fileMap,
-					fragment.pendingCount));
+					fragment.editWidth));
 			// Makes clickable spans in the rebuilt text respond to taps.
 			fragment.answerEdit.setMovementMethod(LinkMovementMethod.getInstance());
 			// setText resets the cursor, so it is moved to the end again.
