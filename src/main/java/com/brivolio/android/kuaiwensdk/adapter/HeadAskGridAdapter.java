@@ -53,18 +53,18 @@ public class HeadAskGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(ResourceUtils.getLayoutId(context, "kw_head_ask_gridview_item"), parent, false);
             holder = new PhotoHolder(this);
             holder.smartImage = (SmartImageView) convertView.findViewById(ResourceUtils.getViewId(context, "kw_head_ask_gridview_item_img"));
-            holder.imageView = (ImageView) convertView.findViewById(ResourceUtils.getViewId(context, "kw_head_ask_choice_gridview_item_dot"));
+            holder.deleteButton = (ImageView) convertView.findViewById(ResourceUtils.getViewId(context, "kw_head_ask_choice_gridview_item_dot"));
             convertView.setTag(holder);
         } else {
             holder = (PhotoHolder) convertView.getTag();
         }
         if (position == BitmapLoader.bitmaps.size()) {
             holder.smartImage.setImageResource(ResourceUtils.getDrawableId(context, "kw_quick_ask_add_img"));
-            holder.imageView.setVisibility(View.GONE);
+            holder.deleteButton.setVisibility(View.GONE);
         } else {
             holder.smartImage.setImageBitmap(BitmapLoader.bitmaps.get(position));
-            holder.imageView.setVisibility(View.VISIBLE);
-            holder.imageView.setOnClickListener(new PhotoDeleteListener(this, position));
+            holder.deleteButton.setVisibility(View.VISIBLE);
+            holder.deleteButton.setOnClickListener(new PhotoDeleteListener(this, position));
         }
         return convertView;
     }

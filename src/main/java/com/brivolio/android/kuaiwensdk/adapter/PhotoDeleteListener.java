@@ -22,12 +22,12 @@ final class PhotoDeleteListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // file name without directory and extension
-        String currentPath = BitmapLoader.paths.get(position).substring(BitmapLoader.paths.get(position).lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
+        String imageName = BitmapLoader.paths.get(position).substring(BitmapLoader.paths.get(position).lastIndexOf("/") + 1).replaceFirst("\\.[^.]*$", "");
         // All three lists lose the same index, so they stay aligned entry for entry.
         BitmapLoader.bitmaps.remove(position);
         BitmapLoader.paths.remove(position);
         BitmapLoader.savedImagePaths.remove(position);
-        ImageTempFiles.deleteImage(currentPath + ".JPEG");
+        ImageTempFiles.deleteImage(imageName + ".JPEG");
         BitmapLoader.loadCount--;
         // Message 1 goes to the adapter's handler once the lists and loadCount reflect the
         // removal.

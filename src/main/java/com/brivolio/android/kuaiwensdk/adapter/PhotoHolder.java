@@ -14,7 +14,7 @@ final class PhotoHolder {
 
     final HeadAskGridAdapter adapter;
 
-    ImageView imageView;
+    ImageView deleteButton;
 
     SmartImageView smartImage;
 

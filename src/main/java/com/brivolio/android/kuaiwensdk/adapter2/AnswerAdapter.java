@@ -21,34 +21,34 @@ public final class AnswerAdapter extends ListAdapterBase {
 
   public AnswerAdapter(Context context, List lists, int layoutId) {
     super(context, lists, layoutId);
-    this.context4 = context;
+    this.adapterContext = context;
   }
 
-  private Context context4;
+  private Context adapterContext;
 
   @Override
-  public final void bindView(ViewHolder vh, Object t, int position) {
-    KW_Answer answer = (KW_Answer) t;
-    vh.setText2(ResourceUtils.getViewId(context4,
+  public final void bindView(ViewHolder vh, Object item, int position) {
+    KW_Answer answer = (KW_Answer) item;
+    vh.setText2(ResourceUtils.getViewId(adapterContext,
             "kw_head_question_name"), answer.nickname + "")
-            .setText2(ResourceUtils.getViewId(context4,
+            .setText2(ResourceUtils.getViewId(adapterContext,
                     "kw_head_question_answer_count"),
                     CommonUtils.formatCount(answer.praise_num)
                             + "")
-            .setText2(ResourceUtils.getViewId(context4, "kw_head_question_answer"),
+            .setText2(ResourceUtils.getViewId(adapterContext, "kw_head_question_answer"),
                     answer.answer + "")
-            .setText2(ResourceUtils.getViewId(context4,
+            .setText2(ResourceUtils.getViewId(adapterContext,
                     "kw_head_question_answer"), answer.answer + "");
     // The options are rebuilt on every bind. A missing photo URL and the loading state both show
     // kw_default_img. Images are cached in memory and on disc, with corner radius 5.
     ImageLoader.getInstance().displayImage(answer.photo,
-            (ImageView) vh.findView(ResourceUtils.getViewId(context4, "kw_head_question_img")),
+            (ImageView) vh.findView(ResourceUtils.getViewId(adapterContext, "kw_head_question_img")),
             new DisplayImageOptions.Builder().showStubImage(ResourceUtils.getDrawableId(context, "kw_default_img"))
                     .showImageForEmptyUri(ResourceUtils.getDrawableId(context, "kw_default_img"))
                     .cacheInMemory(true).cacheOnDisc(true)
                     .displayer(new RoundedBitmapDisplayer(5)).build());
 
     // Tapping the answer text opens that answer's detail.
-    vh.findView(ResourceUtils.getViewId(context4, "kw_head_question_answer")).setOnClickListener(new AnswerClickListener(this, answer));
+    vh.findView(ResourceUtils.getViewId(adapterContext, "kw_head_question_answer")).setOnClickListener(new AnswerClickListener(this, answer));
   }
 }

@@ -19,10 +19,10 @@ public final class CommentAdapter extends ListAdapterBase {
   }
 
   @Override
-  public final void bindView(ViewHolder vh, Object t, int position) {
+  public final void bindView(ViewHolder vh, Object item, int position) {
     // The username line depends on comment.source. "0" shows the bare nickname, and "1" and "2"
     // append a fixed label in brackets.
-    KW_Comment comment = (KW_Comment) t;
+    KW_Comment comment = (KW_Comment) item;
     vh.setText2(ResourceUtils.getViewId(context,
             "kw_comment_item_comment_tv"), comment.comment);
     // The avatar is drawn with rounded corners of radius 5.

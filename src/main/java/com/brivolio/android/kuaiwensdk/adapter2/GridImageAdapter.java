@@ -21,8 +21,8 @@ public final class GridImageAdapter extends ListAdapterBase {
   }
 
   @Override
-  public final void bindView(ViewHolder vh, Object t, int position) {
-    KW_ImageInfo image = (KW_ImageInfo) t;
+  public final void bindView(ViewHolder vh, Object item, int position) {
+    KW_ImageInfo image = (KW_ImageInfo) item;
     ImageLoader.getInstance().displayImage(image.url,
             (ImageView) vh.findView(ResourceUtils.getViewId(context, "head_quesiton_gv_item_img")),
             DisplayOptionsFactory.defaultDisplayOptions(context));

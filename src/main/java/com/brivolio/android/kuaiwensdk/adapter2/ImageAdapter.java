@@ -57,8 +57,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = inflater.inflate(ResourceUtils.getLayoutId(context,
                 "kw_head_img_item"), parent, false);
-        ImageViewHolder holder = new ImageViewHolder(layout, context);
-        return holder;
+        return new ImageViewHolder(layout, context);
     }
 
 }

@@ -17,24 +17,24 @@ public final class QuestionListAdapter extends ListAdapterBase {
 
   public QuestionListAdapter(Context context, List lists, int layoutId) {
     super(context, lists, layoutId);
-    this.context5 = context;
+    this.adapterContext = context;
   }
 
-  private Context context5;
+  private Context adapterContext;
 
   @Override
-  public final void bindView(ViewHolder vh, Object t, int position) {
-    KW_Question question = (KW_Question) t;
+  public final void bindView(ViewHolder vh, Object item, int position) {
+    KW_Question question = (KW_Question) item;
     // The second line reads, for example with attention_num 12 and answer_num 3, "12人关注,3人回答".
-    vh.setText2(ResourceUtils.getViewId(context5,
+    vh.setText2(ResourceUtils.getViewId(adapterContext,
             "kw_head_fragment_lv_question_item_question"),
             question.question + "")
-            .setText2(ResourceUtils.getViewId(context5,
+            .setText2(ResourceUtils.getViewId(adapterContext,
                     "kw_head_fragment_lv_question_item_answer_count"),
                     question.attention_num + "人关注,"
                             + (question.answer_num + "") + "人回答");
     // Only the question text is clickable, not the whole row.
-    vh.getChildView(ResourceUtils.getViewId(context5,"kw_head_fragment_lv_question_item_question")).setOnClickListener(new QuestionListClickListener(this, question));
+    vh.getChildView(ResourceUtils.getViewId(adapterContext,"kw_head_fragment_lv_question_item_question")).setOnClickListener(new QuestionListClickListener(this, question));
 
   }
 }

@@ -1,5 +1,6 @@
 package com.brivolio.android.kuaiwensdk.adapter2;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -23,7 +24,7 @@ final class QuestionListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((InputMethodManager) adapter.mainActivity.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
+        ((InputMethodManager) adapter.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         KW_HeadQuestionDetailFragment fragment = new KW_HeadQuestionDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("question_id", question.question_id);

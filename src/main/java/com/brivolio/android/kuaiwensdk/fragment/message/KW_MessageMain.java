@@ -29,14 +29,14 @@ public class KW_MessageMain extends KW_BaseFragment {
 	public int currentTab = -1;
 	private RelativeLayout notifyBg, admireBg;
 	private TextView notifyRedDot, admireRedDot, notifyTitle, admireTitle;
-	private ImageView backButton2;
+	private ImageView messageBackButton;
 	private TextView notifyTabText, admireTabText;
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = inflater.inflate(ResourceUtils.getLayoutId(context, "kw_message_main"), container, false);
 
-		backButton2 = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "kw_back"));
+		messageBackButton = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "kw_back"));
 		notifyTabText = (TextView) rootView.findViewById(ResourceUtils.getViewId(context, "tv_notify"));
 		admireTabText = (TextView) rootView.findViewById(ResourceUtils.getViewId(context, "tv_admire"));
 		notifyBg = (RelativeLayout) rootView.findViewById(ResourceUtils.getViewId(context, "rl_notify_bg"));
@@ -58,7 +58,7 @@ public class KW_MessageMain extends KW_BaseFragment {
 		admireBg.setOnClickListener(this);
 		// The notify tab (1) is shown first, and showing it hides the notify red dot.
 		showFragment(1);
-		backButton2.setOnClickListener(new BackClickListener(this));
+		messageBackButton.setOnClickListener(new BackClickListener(this));
 	}
 
 	/**

@@ -25,8 +25,8 @@ public final class MyQuestionAdapter extends ListAdapterBase {
   }
 
   @Override
-  public final void bindView(ViewHolder vh, Object t, int position) {
-    KW_Question question = (KW_Question) t;
+  public final void bindView(ViewHolder vh, Object item, int position) {
+    KW_Question question = (KW_Question) item;
     vh.setText2(ResourceUtils.getViewId(context, "my_question"), question.question + "");
     // answer_arr 为空时只显示问题
     if (question.answer_arr != null && question.answer_arr.size() > 0) {
