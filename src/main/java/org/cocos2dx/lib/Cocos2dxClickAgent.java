@@ -22,12 +22,11 @@ public class Cocos2dxClickAgent {
 	}
 	
 	public static String getConfigParams(String keys){//获取U盟在线配置
-		String temp = UMGameAgent.getConfigParams(context, keys);
-		return temp;
+		return UMGameAgent.getConfigParams(context, keys);
 	}
 	
-	public static void clickAgentOnError(String str) {
-		UMGameAgent.reportError(context, str);
+	public static void clickAgentOnError(String error) {
+		UMGameAgent.reportError(context, error);
 	}
 	
 	public static void clickAgentOnEvent(String key){

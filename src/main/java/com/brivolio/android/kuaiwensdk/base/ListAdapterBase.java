@@ -58,10 +58,8 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
     ViewHolder viewHolder = null;
 
-    Context context = this.context;
-    int layoutid = this.layoutId;
     if (convertView == null) {
-      viewHolder = new ViewHolder(context, parent, layoutid);
+      viewHolder = new ViewHolder(this.context, parent, this.layoutId);
     } else {
       // A recycled row was inflated by ViewHolder, which set itself as the tag.
       viewHolder = (ViewHolder) convertView.getTag();

@@ -29,7 +29,7 @@ public final class ViewHolder {
    * each call. The cast to T is unchecked.
    */
   public <T extends View> T findView(int id) {
-    View v = (View) this.views.get(id);
+    View v = this.views.get(id);
     if (v == null) {
       v = this.convertView.findViewById(id);
       this.views.put(id, v);

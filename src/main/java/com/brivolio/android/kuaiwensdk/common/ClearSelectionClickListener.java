@@ -11,12 +11,12 @@ final class ClearSelectionClickListener
 	final KW_ChoiceImageGridFragment fragment;
 
 	ClearSelectionClickListener(
-			KW_ChoiceImageGridFragment paramChoiceImageGridFragment) {
-		this.fragment = paramChoiceImageGridFragment;
+			KW_ChoiceImageGridFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		for (int i = 0; i < this.fragment.images.size(); i++) {
 			if (this.fragment.images.get(i).isSelected)
 				this.fragment.images.get(i).isSelected = false;

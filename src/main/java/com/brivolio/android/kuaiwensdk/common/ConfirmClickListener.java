@@ -20,51 +20,50 @@ final class ConfirmClickListener
 		implements View.OnClickListener {
 	final KW_ChoiceImageGridFragment fragment;
 
-	ConfirmClickListener(KW_ChoiceImageGridFragment paramChoiceImageGridFragment) {
-		this.fragment = paramChoiceImageGridFragment;
+	ConfirmClickListener(KW_ChoiceImageGridFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		ArrayList localArrayList = new ArrayList();
+	public final void onClick(View v) {
+		ArrayList pickedPaths = new ArrayList();
 		// Any "from" other than "add_answer", null included, takes the asking path.
 		if (!"add_answer".equals(this.fragment.from)) {
 			// The iteration order of selectedPaths decides which picks survive the cap. With two
 			// paths already stored and three picked, only the first of the three is kept.
-			Iterator localIterator = this.fragment.adapter.selectedPaths
+			Iterator iterator = this.fragment.adapter.selectedPaths
 					.values().iterator();
-			while (localIterator.hasNext())
-				localArrayList.add((String) localIterator.next());
+			while (iterator.hasNext())
+				pickedPaths.add((String) iterator.next());
 			// Asking keeps at most three images
-			for (int i = 0; i < localArrayList.size(); i++) 
+			for (int i = 0; i < pickedPaths.size(); i++) 
 				if (BitmapLoader.paths.size() < 3)
-					BitmapLoader.paths.add((String) localArrayList.get(i));
+					BitmapLoader.paths.add((String) pickedPaths.get(i));
 				
 			this.fragment.mainActivity.removeFragment(this.fragment);
 			this.fragment.goBack();
 			// Submission happens only if the fragment tagged "ask" is found and visible after
 			// going back.
-			KW_HeadAskFragment localKW_HeadAskFragment1 = (KW_HeadAskFragment) this.fragment.fragmentManager.findFragmentByTag("ask");
-			if ((localKW_HeadAskFragment1 != null)
-					&& (localKW_HeadAskFragment1.isVisible()))
-				localKW_HeadAskFragment1.submitInBackground();
+			KW_HeadAskFragment askFragment = (KW_HeadAskFragment) this.fragment.fragmentManager.findFragmentByTag("ask");
+			if (askFragment != null
+					&& askFragment.isVisible())
+				askFragment.submitInBackground();
 			this.fragment.mainActivity.removeFragmentByTag(KuaiwenConfig.imageFolderPath);
 		} else if ("完成".equals(this.fragment.cancelButton.getText().toString())) {
 			// Reached only when the label reads "完成", which SelectionCountUpdater sets only while
 			// at least one image is selected.
-			Iterator localIterator1 = this.fragment.adapter.selectedPaths
+			Iterator iterator = this.fragment.adapter.selectedPaths
 					.values().iterator();
-			while (localIterator1.hasNext())
-				localArrayList.add((String) localIterator1.next());
+			while (iterator.hasNext())
+				pickedPaths.add((String) iterator.next());
 			this.fragment.mainActivity.removeFragment(this.fragment);
 			this.fragment.goBack();
-			KW_HeadAddAnswerFragment localKW_HeadAddAnswerFragment = (KW_HeadAddAnswerFragment) this.fragment.fragmentManager
+			KW_HeadAddAnswerFragment addAnswerFragment = (KW_HeadAddAnswerFragment) this.fragment.fragmentManager
 					.findFragmentByTag(KuaiwenConfig.addAnswerPath);
-			if ((localKW_HeadAddAnswerFragment != null)
-					&& (localKW_HeadAddAnswerFragment.isVisible())) {
-				String str = (String) localArrayList.get(0);
+			if (addAnswerFragment != null
+					&& addAnswerFragment.isVisible()) {
 				// Only the first selected path is uploaded.
-				localKW_HeadAddAnswerFragment.uploadImage(str);
+				addAnswerFragment.uploadImage((String) pickedPaths.get(0));
 			}
 		} else {
 			// Cancelled: drop every picked image

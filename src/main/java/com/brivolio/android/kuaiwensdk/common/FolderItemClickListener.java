@@ -17,35 +17,35 @@ final class FolderItemClickListener
 		implements android.widget.AdapterView.OnItemClickListener {
 	final KW_ChoicPicFolderFragment fragment;
 
-	FolderItemClickListener(KW_ChoicPicFolderFragment paramChoicPicFolderFragment) {
-		this.fragment = paramChoicPicFolderFragment;
+	FolderItemClickListener(KW_ChoicPicFolderFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// Flips the folder's selected flag and redraws the list so the highlight follows the tap.
-		if (this.fragment.folders.get(paramInt).isSelected())
-			this.fragment.folders.get(paramInt).setSelected(false);
+		if (this.fragment.folders.get(position).isSelected())
+			this.fragment.folders.get(position).setSelected(false);
 		else
-			this.fragment.folders.get(paramInt).setSelected(true);
+			this.fragment.folders.get(position).setSelected(true);
 		this.fragment.adapter.notifyDataSetChanged();
-		FragmentTransaction localFragmentTransaction = this.fragment
+		FragmentTransaction transaction = this.fragment
 				.getActivity().getSupportFragmentManager()
 				.beginTransaction();
-		KW_ChoiceImageGridFragment localKW_ChoiceImageGridFragment = new KW_ChoiceImageGridFragment();
-		Bundle localBundle = new Bundle();
-		localBundle.putString("from", this.fragment.from);
-		localBundle.putString("qid", this.fragment.questionId);
-		localBundle.putSerializable("imagelist",
-				(Serializable) this.fragment.folders.get(paramInt).imageList);
-		localKW_ChoiceImageGridFragment.setArguments(localBundle);
-		int i = ResourceUtils.getViewId(this.fragment.context,
+		KW_ChoiceImageGridFragment gridFragment = new KW_ChoiceImageGridFragment();
+		Bundle args = new Bundle();
+		args.putString("from", this.fragment.from);
+		args.putString("qid", this.fragment.questionId);
+		args.putSerializable("imagelist",
+				(Serializable) this.fragment.folders.get(position).imageList);
+		gridFragment.setArguments(args);
+		int contentId = ResourceUtils.getViewId(this.fragment.context,
 				"kw_fm_content");
 		// Added rather than replaced, so the folder list stays underneath the grid.
-		localFragmentTransaction.add(i, localKW_ChoiceImageGridFragment);
+		transaction.add(contentId, gridFragment);
 		// Allows state loss so a tap that lands after the activity saved its state still opens the
 		// grid. Back on the grid goes back to the folder list.
-		this.fragment.mainActivity.commitEntry(localFragmentTransaction, null, localKW_ChoiceImageGridFragment);
+		this.fragment.mainActivity.commitEntry(transaction, null, gridFragment);
 	}
 }

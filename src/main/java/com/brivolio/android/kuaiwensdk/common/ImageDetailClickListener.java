@@ -9,12 +9,12 @@ final class ImageDetailClickListener
 		implements View.OnClickListener {
 	final KW_ImageDetailFragment fragment;
 
-	ImageDetailClickListener(KW_ImageDetailFragment paramImageDetailFragment) {
-		this.fragment = paramImageDetailFragment;
+	ImageDetailClickListener(KW_ImageDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.fragment.goBack();
 	}
 }

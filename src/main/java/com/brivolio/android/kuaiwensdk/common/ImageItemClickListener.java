@@ -10,19 +10,19 @@ final class ImageItemClickListener
 		implements android.widget.AdapterView.OnItemClickListener {
 	final KW_ChoiceImageGridFragment fragment;
 
-	ImageItemClickListener(KW_ChoiceImageGridFragment paramChoiceImageGridFragment) {
-		this.fragment = paramChoiceImageGridFragment;
+	ImageItemClickListener(KW_ChoiceImageGridFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// Only the item's flag changes here; the adapter's selectedPaths, which
 		// ConfirmClickListener reads, is not touched.
-		if (this.fragment.images.get(paramInt).isSelected)
-			this.fragment.images.get(paramInt).isSelected = false;
+		if (this.fragment.images.get(position).isSelected)
+			this.fragment.images.get(position).isSelected = false;
 		else
-			this.fragment.images.get(paramInt).isSelected = true;
+			this.fragment.images.get(position).isSelected = true;
 		this.fragment.adapter.notifyDataSetChanged();
 	}
 }

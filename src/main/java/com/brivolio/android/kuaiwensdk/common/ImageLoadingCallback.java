@@ -14,27 +14,27 @@ final class ImageLoadingCallback
 		implements ImageLoadingListener {
 	final KW_ImageDetailFragment fragment;
 
-	ImageLoadingCallback(KW_ImageDetailFragment paramImageDetailFragment) {
-		this.fragment = paramImageDetailFragment;
+	ImageLoadingCallback(KW_ImageDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onLoadingCancelled(String paramString, View paramView) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public final void onLoadingComplete(String paramString, View paramView,
-			Bitmap paramBitmap) {
+	public final void onLoadingComplete(String imageUri, View view,
+			Bitmap loadedImage) {
 		this.fragment.loadingView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void onLoadingFailed(String paramString,
-			View paramView, FailReason paramFailReason) {
+	public final void onLoadingFailed(String imageUri,
+			View view, FailReason failReason) {
 		this.fragment.loadingView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void onLoadingStarted(String paramString, View paramView) {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 }

@@ -11,13 +11,13 @@ import android.widget.Toast;
 final class MaxSelectHandler extends Handler {
 	final KW_ChoiceImageGridFragment fragment;
 
-	MaxSelectHandler(KW_ChoiceImageGridFragment paramChoiceImageGridFragment) {
-		this.fragment = paramChoiceImageGridFragment;
+	MaxSelectHandler(KW_ChoiceImageGridFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			return;
 		case 0:

@@ -12,16 +12,16 @@ final class SelectionCountUpdater
 	final KW_ChoiceImageGridFragment fragment;
 
 	SelectionCountUpdater(
-			KW_ChoiceImageGridFragment paramChoiceImageGridFragment) {
-		this.fragment = paramChoiceImageGridFragment;
+			KW_ChoiceImageGridFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onSelectedCountChanged(int paramInt) {
+	public final void onSelectedCountChanged(int selectedCount) {
 		// When adding an answer the label carries no count. Elsewhere it does, e.g. 2 selected
 		// gives "完成(2)".
 		if ("add_answer".equals(this.fragment.from)) {
-			if (paramInt > 0) {
+			if (selectedCount > 0) {
 				// ConfirmClickListener compares against this exact text, so changing it stops the
 				// add-answer upload.
 				this.fragment.cancelButton.setText("完成");
@@ -34,8 +34,8 @@ final class SelectionCountUpdater
 				this.fragment.cancelButton.setBackgroundResource(ResourceUtils
 						.getDrawableId(this.fragment.context, "kw_common_bg_gray"));
 			}
-		} else if (paramInt > 0) {
-			this.fragment.cancelButton.setText("完成(" + paramInt + ")");
+		} else if (selectedCount > 0) {
+			this.fragment.cancelButton.setText("完成(" + selectedCount + ")");
 			this.fragment.cancelButton.setBackgroundColor(this.fragment.mainActivity
 					.getResources()
 					.getColor(ResourceUtils.getColorId(this.fragment.context,

@@ -9,29 +9,29 @@ import android.webkit.WebViewClient;
 final class WebPageClient extends WebViewClient {
 	 final KW_WebFragmnet fragment;
 
-	 WebPageClient(KW_WebFragmnet paramKW_WebFragmnet)
+	 WebPageClient(KW_WebFragmnet fragment)
 	  {
-	    this.fragment = paramKW_WebFragmnet;
+	    this.fragment = fragment;
 	  }
 
 	  @Override
-	  public final void onPageFinished(WebView paramWebView, String paramString)
+	  public final void onPageFinished(WebView view, String url)
 	  {
 	    this.fragment.hideLoading();
 	  }
 
 	  @Override
-	  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+	  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 	  {
 	    this.fragment.showLoading();
 	  }
 
 	  @Override
-	  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+	  public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	  {
 	    // Returning true after loading the URL here stops the system from handling the link
 	    // itself.
-	    paramWebView.loadUrl(paramString);
+	    view.loadUrl(url);
 	    return true;
 	  }
 }

@@ -33,8 +33,7 @@ public final class AnswerPrefs {
 		if (null == prefs) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
-		String value = prefs.getString(key, defaultString);
-		return value;
+		return prefs.getString(key, defaultString);
 	}
 
 }

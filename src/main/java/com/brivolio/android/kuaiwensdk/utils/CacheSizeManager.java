@@ -30,7 +30,7 @@ public final class CacheSizeManager
     this.fileTimes = Collections.synchronizedMap(new HashMap<File, Long>());
     this.directory = directory;
     this.sizeLimit = 50000000L;
-    this.countLimit = 2147483647;
+    this.countLimit = Integer.MAX_VALUE;
     this.totalSize = new AtomicLong();
     this.fileCount = new AtomicInteger();
     // The scanner fills the totals in the background. Until it finishes, count and size start from

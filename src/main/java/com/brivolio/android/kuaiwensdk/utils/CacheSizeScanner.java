@@ -11,9 +11,9 @@ final class CacheSizeScanner
 {
   final CacheSizeManager owner;
 
-  CacheSizeScanner(CacheSizeManager fileCacheStore)
+  CacheSizeScanner(CacheSizeManager owner)
   {
-    this.owner = fileCacheStore;
+    this.owner = owner;
   }
 
   @Override

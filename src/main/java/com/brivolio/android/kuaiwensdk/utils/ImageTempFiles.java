@@ -50,19 +50,19 @@ public class ImageTempFiles
     LogUtils.log(ImageTempFiles.class, "保存图片");
     try
     {
-      File image_temp_file = new File(KuaiwenConfig.storagePath + KuaiwenConfig.apiBasePath + "image_temp/");
+      File tempDir = new File(KuaiwenConfig.storagePath + KuaiwenConfig.apiBasePath + "image_temp/");
       // mkdir creates only the last level, so the storage and API base path must already exist.
-      if (!image_temp_file.exists())
-        image_temp_file.mkdir();
+      if (!tempDir.exists())
+        tempDir.mkdir();
       // ".JPEG" is appended to the name, and an existing file with that name is overwritten.
-      File image_temp = new File(image_temp_file, imageName + ".JPEG");
-      os = new FileOutputStream(image_temp);
+      File imageFile = new File(tempDir, imageName + ".JPEG");
+      os = new FileOutputStream(imageFile);
       // JPEG quality 60.
       bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
       os.flush();
       os.close();
       // The path is recorded only after the file has been written and closed without an exception.
-      BitmapLoader.savedImagePaths.add(image_temp.toString());
+      BitmapLoader.savedImagePaths.add(imageFile.toString());
       LogUtils.log(ImageTempFiles.class, "已经保存");
     }
     catch (FileNotFoundException E)

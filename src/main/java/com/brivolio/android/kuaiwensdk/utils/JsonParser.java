@@ -10,17 +10,17 @@ public final class JsonParser {
      * see error_code "200" rather than a null result.
      */
     public static <T> T fromJson(String result, Class<T> cls) {
-        Gson localGson = new Gson();
+        Gson gson = new Gson();
         T object = null;
         try {
-            object = localGson.fromJson(result, cls);
+            object = gson.fromJson(result, cls);
         }
         catch (Exception e) {
-            object = localGson.fromJson("{error_code: 200}", cls);
+            object = gson.fromJson("{error_code: 200}", cls);
         }
 
         if (TextUtils.isEmpty(result)) {
-            object = localGson.fromJson("{error_code: 200}", cls);
+            object = gson.fromJson("{error_code: 200}", cls);
         }
         return object;
     }

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 import org.xmlpull.v1.XmlPullParser;
 
 public final class RichTextBuilder {
-	static String sdkKey = KuaiwenConfig.storagePath;
+	static String storagePath = KuaiwenConfig.storagePath;
 	private static ImageLoader imageLoader = ImageLoader.getInstance();
 
 	// 自定义标签解析器
@@ -81,8 +81,8 @@ public final class RichTextBuilder {
 			// The img tags are still in this text, so the matcher offsets below line up with the
 			// builder.
 			builder = new SpannableStringBuilder(text);
-			for (String[] strs2 : strongContents) {
-				builder.setSpan(new StyleSpan(Typeface.BOLD), Integer.parseInt(strs2[1]), Integer.parseInt(strs2[2]),
+			for (String[] strong : strongContents) {
+				builder.setSpan(new StyleSpan(Typeface.BOLD), Integer.parseInt(strong[1]), Integer.parseInt(strong[2]),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 
@@ -117,8 +117,7 @@ public final class RichTextBuilder {
 					        float scale = 120f / drawable.getIntrinsicWidth();
 					        matrix.postScale(scale,scale);
 					        Bitmap resizeBmp = Bitmap.createBitmap(b, 0, 0, bWidth, bHeight, matrix, true); 
-					        BitmapDrawable d=new BitmapDrawable(resizeBmp);
-					        drawable = d;
+					        drawable = new BitmapDrawable(resizeBmp);
 						}
 					} else {
 						// With no file on disk, the default image is scaled to 150 px wide.
@@ -127,14 +126,12 @@ public final class RichTextBuilder {
 						int bWidth = b.getWidth();
 						int bHeight = b.getHeight();
 						Matrix matrix = new Matrix();
-						float scale = 150f / (float)(b.getWidth()); 
+						float scale = 150f / b.getWidth(); 
 						matrix.postScale(scale,scale);
 				        Bitmap resizeBmp = Bitmap.createBitmap(b, 0, 0, bWidth, bHeight, matrix, true); 
-				        BitmapDrawable d = new BitmapDrawable(resizeBmp);
-						drawable = d;
+						drawable = new BitmapDrawable(resizeBmp);
 					}
 
-					int screenOrientation = KuaiwenConfig.screenOrientation;
 					// Width is set from defaultWidth minus 20dp whatever the bitmap is. Height
 					// keeps the bitmap's own height.
 					drawable.setBounds(0, 0,

@@ -53,8 +53,7 @@ public final class SdkPrefs {
 		if (null == prefs) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
-		boolean value = prefs.getBoolean(key, false);
-		return value;
+		return prefs.getBoolean(key, false);
 	}
 
 
@@ -65,8 +64,7 @@ public final class SdkPrefs {
 		if (null == prefs) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
-		int value = prefs.getInt(key, 0);
-		return value;
+		return prefs.getInt(key, 0);
 	}
 
 
@@ -74,8 +72,7 @@ public final class SdkPrefs {
 		if (null == prefs) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
-		String value = prefs.getString(key, defaultString);
-		return value;
+		return prefs.getString(key, defaultString);
 	}
 
 
@@ -86,8 +83,7 @@ public final class SdkPrefs {
 		if (null == prefs) {
 			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
-		long value = prefs.getLong(key, 0);
-		return value;
+		return prefs.getLong(key, 0);
 	}
 
 }
