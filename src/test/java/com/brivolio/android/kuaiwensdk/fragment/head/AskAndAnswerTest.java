@@ -408,7 +408,7 @@ public class AskAndAnswerTest {
 	}
 
 	private <T extends View> T view(Fragment f, String name) {
-		return (T) f.getView().findViewById(id(name));
+		return f.getView().findViewById(id(name));
 	}
 
 	private int id(String name) {

@@ -135,8 +135,8 @@ public class HeadScreensTest {
 		return activity.getSupportFragmentManager().findFragmentById(ResourceUtils.getViewId(activity, "kw_fm_content"));
 	}
 
-	private <T extends View> T view(Fragment f, String id) {
-		return (T) f.getView().findViewById(ResourceUtils.getViewId(activity, id));
+	private <T extends View> T view(Fragment f, String name) {
+		return f.getView().findViewById(ResourceUtils.getViewId(activity, name));
 	}
 
 	private static void click(View v) throws Exception {
@@ -193,7 +193,7 @@ public class HeadScreensTest {
 		}
 	}
 
-	// ---- job 1: home ----
+	// ---- home ----
 
 	@Test
 	public void homeListsAskedQuestionsWithTheirAnswersAndTheImageStripOpensByType() throws Exception {
@@ -265,7 +265,7 @@ public class HeadScreensTest {
 		Wait.until(() -> home.questions.size() == 20 && !home.swipeRefreshLayout.isRefreshing());
 	}
 
-	// ---- job 2: search ----
+	// ---- search ----
 
 	@Test
 	public void typingSearchesAfterHalfASecondAndAddQuestionTakesTheText() throws Exception {
@@ -330,7 +330,7 @@ public class HeadScreensTest {
 		assertSame(search, top());
 	}
 
-	// ---- job 3: question detail ----
+	// ---- question detail ----
 
 	@Test
 	public void followRaisesTheCountAndUnfollowLowersIt() throws Exception {
@@ -383,7 +383,7 @@ public class HeadScreensTest {
 		assertEquals("我的回答", edit.getArguments().getString("answer"));
 	}
 
-	// ---- job 4: answer detail ----
+	// ---- answer detail ----
 
 	@Test
 	public void answerDetailShowsThePageAndFavoritesPraisesAndOpensComments() throws Exception {
@@ -469,7 +469,7 @@ public class HeadScreensTest {
 		assertSame(detail, top());
 	}
 
-	// ---- job 5: comments ----
+	// ---- comments ----
 
 	@Test
 	public void aCommentAddedAppearsInTheList() throws Exception {

@@ -59,7 +59,7 @@ import signin.SignIn;
 import testsupport.Post;
 import testsupport.Wait;
 
-/** Issue 6: login, the user centre, my lists, settings, messages and the recruit page. */
+/** Login, the user centre, my lists, settings, messages and the recruit page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
 	private QaServer server;
@@ -592,7 +592,7 @@ public class UserCenterTest {
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast == null)
 			return null;
-		TextView custom = toast.getView() == null ? null : (TextView) toast.getView().findViewById(id("tv_toast"));
+		TextView custom = toast.getView() == null ? null : toast.getView().findViewById(id("tv_toast"));
 		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
 	}
 
