@@ -146,7 +146,7 @@ public class AskAndAnswerTest {
 		tap(cell(images, 0, "kw_image"));
 		tap(cell(images, 1, "kw_image"));
 		tap(view(top(), "bt"));
-		until(() -> BitmapLoader.bitmaps.size() == 2);
+		until(() -> BitmapLoader.loadCount == 2); // shown and saved
 		AdapterView<?> photos = view(ask, "kw_head_add_asnwer_gv");
 		assertSame(ask, top());
 		assertEquals(3, photos.getAdapter().getCount());
@@ -246,7 +246,7 @@ public class AskAndAnswerTest {
 		AdapterView<?> images = pickFolder(ask, 0);
 		tap(cell(images, 4, "kw_image"));
 		tap(view(top(), "bt"));
-		until(() -> photos.getAdapter().getCount() == 2);
+		until(() -> BitmapLoader.loadCount == 1); // shown and saved
 		assertEquals(bare.getPath(), BitmapLoader.paths.get(0));
 		tap(cell(photos, 0, "kw_head_ask_choice_gridview_item_dot"));
 		settle();
