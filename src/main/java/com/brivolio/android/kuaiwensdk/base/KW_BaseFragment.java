@@ -115,7 +115,7 @@ public abstract class KW_BaseFragment extends Fragment implements View.OnClickLi
   /**
    * Shows the failure panel and hides the loading panel, like the activity's showNetFail.
    */
-  public final void showLoading() {
+  public final void showLoadFailed() {
     try {
       netFailLayout.setVisibility(View.VISIBLE);
       netLoadingLayout.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ final class WebPageClient extends WebViewClient {
 	  @Override
 	  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 	  {
-	    this.fragment.showLoading();
+	    this.fragment.showLoadFailed();
 	  }
 
 	  @Override

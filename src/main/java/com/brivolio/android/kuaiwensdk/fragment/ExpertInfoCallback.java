@@ -20,7 +20,7 @@ final class ExpertInfoCallback extends RequestCallBack<String> {
 	@Override
 	public final void onFailure(HttpException error,
 			String msg) {
-		this.fragment.showLoading();
+		this.fragment.showLoadFailed();
 	}
 
 	@Override
@@ -33,7 +33,7 @@ final class ExpertInfoCallback extends RequestCallBack<String> {
 			this.fragment.contentView.setText(first.content);
 		}
 		// Loading is hidden after any parsed response, successful or not. A network failure calls
-		// showLoading instead.
+		// showLoadFailed instead.
 		this.fragment.hideLoading();
 	}
 }

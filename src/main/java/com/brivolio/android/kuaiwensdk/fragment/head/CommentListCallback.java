@@ -19,8 +19,8 @@ final class CommentListCallback extends RequestCallBack<String> {
 
     @Override
     public final void onFailure(HttpException error, String msg) {
-        // A failed request shows the loading view again.
-        fragment.showLoading();
+        // A failed request shows the network-failure panel with its retry.
+        fragment.showLoadFailed();
     }
 
     @Override

@@ -21,7 +21,7 @@ final class QuestionDetailCallback extends RequestCallBack<String> {
 
     @Override
     public final void onFailure(HttpException e, String s) {
-        fragment.showLoading();
+        fragment.showLoadFailed();
         ToastUtils.showCustomToast(fragment.context, "联网失败", ResourceUtils.getDrawableId(fragment.context, "kw_common_fail"));
     }
 

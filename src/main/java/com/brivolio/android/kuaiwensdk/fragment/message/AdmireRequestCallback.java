@@ -29,7 +29,7 @@ final class AdmireRequestCallback extends RequestCallBack<String> {
 		// failed page is given back so the next load-more asks for it again. The toast and the
 		// stopping of the spinners run in every case.
 		if (fragment.page == 1 && TextUtils.isEmpty(cacheData)) {
-			fragment.showLoading();
+			fragment.showLoadFailed();
 		} else if (fragment.page == 1 && !TextUtils.isEmpty(cacheData)) {
 			fragment.items.clear();
 			// Only responses with error_code "0" are cached, so the text parses as a

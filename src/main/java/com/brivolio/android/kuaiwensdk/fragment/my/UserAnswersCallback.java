@@ -26,7 +26,7 @@ final class UserAnswersCallback extends RequestCallBack<String> {
 
     @Override
     public final void onFailure(HttpException error, String msg) {
-        fragment.showLoading();
+        fragment.showLoadFailed();
     }
 
     @Override

@@ -27,7 +27,7 @@ final class UserAttentionCallback extends RequestCallBack<String> {
     @Override
     public final void onFailure(HttpException error, String msg) {
         fragment.listView.stopRefresh();
-        fragment.showLoading();
+        fragment.showLoadFailed();
     }
 
     @Override

@@ -26,7 +26,7 @@ final class UserCollectionsCallback extends RequestCallBack<String> {
 
     @Override
     public final void onFailure(HttpException error, String msg) {
-        fragment.showLoading();
+        fragment.showLoadFailed();
     }
 
     @Override
@@ -56,7 +56,7 @@ final class UserCollectionsCallback extends RequestCallBack<String> {
                 fragment.showNotData();
         }
         // Hides the loader for success and error codes alike. Network failure goes through
-        // showLoading instead.
+        // showLoadFailed instead.
         fragment.hideLoading();
     }
 }

@@ -19,7 +19,7 @@ final class UserContributeCallback extends RequestCallBack<String> {
 
     @Override
     public final void onFailure(HttpException error, String msg) {
-        fragment.showLoading();
+        fragment.showLoadFailed();
     }
 
     @Override
@@ -31,7 +31,7 @@ final class UserContributeCallback extends RequestCallBack<String> {
             fragment.contributeNumberText.setText(contribute.score_current);
         } else
             fragment.contributeNumberText.setText("0");
-        // Runs for every parsed response. Network failure uses showLoading instead.
+        // Runs for every parsed response. Network failure uses showLoadFailed instead.
         fragment.hideLoading();
     }
 }

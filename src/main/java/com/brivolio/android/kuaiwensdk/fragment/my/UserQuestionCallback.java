@@ -26,7 +26,7 @@ final class UserQuestionCallback extends RequestCallBack<String> {
 
     @Override
     public final void onFailure(HttpException error, String msg) {
-        fragment.showLoading();
+        fragment.showLoadFailed();
     }
 
     @Override
@@ -53,7 +53,7 @@ final class UserQuestionCallback extends RequestCallBack<String> {
             if (pageType == 1)
                 fragment.showNotData();
         }
-        // Hides the loader for success and error codes alike. Network failure uses showLoading.
+        // Hides the loader for success and error codes alike. Network failure uses showLoadFailed.
         fragment.hideLoading();
     }
 }
