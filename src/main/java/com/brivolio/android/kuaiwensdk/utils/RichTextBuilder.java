@@ -148,7 +148,7 @@ public final class RichTextBuilder {
 			}
 
 			for (Object[] object : links) {
-				builder.setSpan(new KW_HandlerImageAddAnswer$1(object[3].toString(), context), (Integer) object[0],
+				builder.setSpan(new NoUnderlineLinkSpan(object[3].toString(), context), (Integer) object[0],
 						(Integer) object[1], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		} catch (Exception e) {

@@ -9,10 +9,10 @@ import android.view.View;
  * Link span drawn in the "link" colour with no underline. onClick is empty, so tapping the link
  * does nothing.
  */
-class KW_HandlerImageAddAnswer$1 extends URLSpan {
+class NoUnderlineLinkSpan extends URLSpan {
 	private final Context context;
 
-	KW_HandlerImageAddAnswer$1(String url, Context context) {
+	NoUnderlineLinkSpan(String url, Context context) {
 		super(url);
 		this.context = context;
 	}
