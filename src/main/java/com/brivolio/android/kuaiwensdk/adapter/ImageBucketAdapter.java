@@ -26,8 +26,8 @@ public final class ImageBucketAdapter extends ListAdapterBase<ImageBucket> {
 		ImageLoader.getInstance().displayImage("file://" + folder.imageList.get(0).imagePath,
 				(ImageView) holder.findView(ResourceUtils.getViewId(context, "kw_image")),
 				DisplayOptionsFactory.defaultDisplayOptions(context));
-		holder.setText2(ResourceUtils.getViewId(context, "kw_name"), folder.bucketName);
-		holder.setText2(ResourceUtils.getViewId(context, "kw_count"), "" + folder.imageList.size());
+		holder.setText(ResourceUtils.getViewId(context, "kw_name"), folder.bucketName);
+		holder.setText(ResourceUtils.getViewId(context, "kw_count"), "" + folder.imageList.size());
 		holder.findView(ResourceUtils.getViewId(context, "kw_isselected"))
 				.setVisibility(folder.isSelected() ? View.VISIBLE : View.GONE);
 	}

@@ -29,15 +29,15 @@ public final class AnswerAdapter extends ListAdapterBase {
   @Override
   public final void bindView(ViewHolder vh, Object item, int position) {
     KW_Answer answer = (KW_Answer) item;
-    vh.setText2(ResourceUtils.getViewId(adapterContext,
+    vh.setText(ResourceUtils.getViewId(adapterContext,
             "kw_head_question_name"), answer.nickname + "")
-            .setText2(ResourceUtils.getViewId(adapterContext,
+            .setText(ResourceUtils.getViewId(adapterContext,
                     "kw_head_question_answer_count"),
                     CommonUtils.formatCount(answer.praise_num)
                             + "")
-            .setText2(ResourceUtils.getViewId(adapterContext, "kw_head_question_answer"),
+            .setText(ResourceUtils.getViewId(adapterContext, "kw_head_question_answer"),
                     answer.answer + "")
-            .setText2(ResourceUtils.getViewId(adapterContext,
+            .setText(ResourceUtils.getViewId(adapterContext,
                     "kw_head_question_answer"), answer.answer + "");
     // The options are rebuilt on every bind. A missing photo URL and the loading state both show
     // kw_default_img. Images are cached in memory and on disc, with corner radius 5.

@@ -32,10 +32,10 @@ public final class ChildAnswerAdapter extends ListAdapterBase {
     KW_Answer answer = (KW_Answer) item;
     // The praise count goes through CommonUtils.formatCount before display. A null answer text
     // shows as "null" until the check below hides it.
-    vh.setText2(ResourceUtils.getViewId(adapterContext,
+    vh.setText(ResourceUtils.getViewId(adapterContext,
             "kw_head_question_answer_count"),
             CommonUtils.formatCount(answer.praise_num) + "")
-            .setText2(ResourceUtils.getViewId(adapterContext,
+            .setText(ResourceUtils.getViewId(adapterContext,
                     "kw_head_question_answer"), answer.answer + "");
     // Hidden for null or empty text. Both branches set visibility, so the outcome never depends on
     // the view's earlier state.

@@ -23,7 +23,7 @@ public final class CommentAdapter extends ListAdapterBase {
     // The username line depends on comment.source. "0" shows the bare nickname, and "1" and "2"
     // append a fixed label in brackets.
     KW_Comment comment = (KW_Comment) item;
-    vh.setText2(ResourceUtils.getViewId(context,
+    vh.setText(ResourceUtils.getViewId(context,
             "kw_comment_item_comment_tv"), comment.comment);
     // The avatar is drawn with rounded corners of radius 5.
     ImageLoader.getInstance().displayImage(comment.photo,
@@ -31,16 +31,16 @@ public final class CommentAdapter extends ListAdapterBase {
                     "kw_comment_item_iv")),
             DisplayOptionsFactory.roundedDisplayOptions(context, 5));
     if ("0".equals(comment.source)) {
-      vh.setText2(ResourceUtils.getViewId(context,
+      vh.setText(ResourceUtils.getViewId(context,
               "kw_comment_item_username_tv"), comment.nickname);
     } else if ("1".equals(comment.source)) {
-      vh.setText2(ResourceUtils.getViewId(context,
+      vh.setText(ResourceUtils.getViewId(context,
               "kw_comment_item_username_tv"), comment.nickname + "(今日头条)");
     } else if ("2".equals(comment.source)) {
-      vh.setText2(ResourceUtils.getViewId(context,
+      vh.setText(ResourceUtils.getViewId(context,
               "kw_comment_item_username_tv"), comment.nickname + "(微博)");
     }
-    vh.setText2(ResourceUtils.getViewId(context,
+    vh.setText(ResourceUtils.getViewId(context,
             "kw_comment_item_time_tv"), comment.modify_time);
   }
 

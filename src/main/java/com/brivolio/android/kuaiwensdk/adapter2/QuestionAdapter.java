@@ -31,11 +31,11 @@ public final class QuestionAdapter extends ListAdapterBase {
   public final void bindView(ViewHolder vh, Object item, int position) {
     KW_Question question = (KW_Question) item;
 
-    vh.setText2(ResourceUtils.getViewId(adapterContext, "kw_my_question"),
+    vh.setText(ResourceUtils.getViewId(adapterContext, "kw_my_question"),
             question.question + "")
-            .setText2(ResourceUtils.getViewId(adapterContext, "kw_view_count"),
+            .setText(ResourceUtils.getViewId(adapterContext, "kw_view_count"),
                     question.view_num + "")
-            .setText2(ResourceUtils.getViewId(adapterContext, "kw_answer_count"),
+            .setText(ResourceUtils.getViewId(adapterContext, "kw_answer_count"),
                     question.answer_num + "");
     // For a null question the concatenation above writes "null". Hiding the view on null or empty
     // text keeps that out of sight.

@@ -26,10 +26,10 @@ public final class QuestionListAdapter extends ListAdapterBase {
   public final void bindView(ViewHolder vh, Object item, int position) {
     KW_Question question = (KW_Question) item;
     // The second line reads, for example with attention_num 12 and answer_num 3, "12人关注,3人回答".
-    vh.setText2(ResourceUtils.getViewId(adapterContext,
+    vh.setText(ResourceUtils.getViewId(adapterContext,
             "kw_head_fragment_lv_question_item_question"),
             question.question + "")
-            .setText2(ResourceUtils.getViewId(adapterContext,
+            .setText(ResourceUtils.getViewId(adapterContext,
                     "kw_head_fragment_lv_question_item_answer_count"),
                     question.attention_num + "人关注,"
                             + (question.answer_num + "") + "人回答");

@@ -40,7 +40,7 @@ public final class ViewHolder {
   /**
    * Throws ClassCastException if the view is not a TextView.
    */
-  public ViewHolder setText2(int viewId, String text) {
+  public ViewHolder setText(int viewId, String text) {
     ((TextView) findView(viewId)).setText(text);
     return this;
   }

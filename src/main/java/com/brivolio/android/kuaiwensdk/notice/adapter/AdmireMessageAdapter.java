@@ -74,7 +74,7 @@ public final class AdmireMessageAdapter extends ListAdapterBase {
 							ResourceUtils.getDrawableId(context,
 									"kw_bg_round_white"));
 		}
-		holder.setText2(
+		holder.setText(
 				ResourceUtils.getViewId(context, "kw_question_content_tv"),
 				message.question_content);
 
@@ -84,10 +84,10 @@ public final class AdmireMessageAdapter extends ListAdapterBase {
 						"kw_user_head_iv")),
 				DisplayOptionsFactory.roundedDisplayOptions(context,
 						CommonUtils.dpToPx(context, 5.0F)));
-		holder.setText2(
+		holder.setText(
 				ResourceUtils.getViewId(context, "kw_user_nickname_tv"),
 				message.nickname);
-		holder.setText2(
+		holder.setText(
 				ResourceUtils.getViewId(context, "kw_user_operation_tv"),
 				operationText);
 
@@ -101,7 +101,7 @@ public final class AdmireMessageAdapter extends ListAdapterBase {
 			holder.getChildView(
 					ResourceUtils.getViewId(context, "kw_question_answer_tv"))
 					.setVisibility(View.VISIBLE);
-			holder.setText2(
+			holder.setText(
 					ResourceUtils.getViewId(context, "kw_question_answer_tv"),
 					message.question_answer);
 		}

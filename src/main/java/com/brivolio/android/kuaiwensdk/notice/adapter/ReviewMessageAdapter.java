@@ -99,7 +99,7 @@ public final class ReviewMessageAdapter extends ListAdapterBase {
 			holder.getChildView(ResourceUtils.getViewId(context, "first_line"))
 					.setVisibility(View.VISIBLE);
 		}
-		holder.setText2(
+		holder.setText(
 				ResourceUtils.getViewId(context, "kw_question_content_tv"),
 				message.question_content);
 
@@ -109,10 +109,10 @@ public final class ReviewMessageAdapter extends ListAdapterBase {
 						"kw_user_head_iv")),
 				DisplayOptionsFactory.roundedDisplayOptions(context,
 						CommonUtils.dpToPx(context, 5.0F)));
-		holder.setText2(
+		holder.setText(
 				ResourceUtils.getViewId(context, "kw_user_nickname_tv"),
 				message.nickname);
-		holder.setText2(
+		holder.setText(
 				ResourceUtils.getViewId(context, "kw_user_operation_tv"),
 				operationText);
 
@@ -132,10 +132,10 @@ public final class ReviewMessageAdapter extends ListAdapterBase {
 			holder.getChildView(
 					ResourceUtils.getViewId(context, "praise_num_tv"))
 					.setVisibility(View.VISIBLE);
-			holder.setText2(
+			holder.setText(
 					ResourceUtils.getViewId(context, "kw_question_answer_tv"),
 					message.question_answer);
-			holder.setText2(ResourceUtils.getViewId(context, "praise_num_tv"),
+			holder.setText(ResourceUtils.getViewId(context, "praise_num_tv"),
 					message.praise_num);
 		}
 		if (TextUtils.isEmpty(message.question_content)) {

@@ -27,16 +27,16 @@ public final class MyQuestionAdapter extends ListAdapterBase {
   @Override
   public final void bindView(ViewHolder vh, Object item, int position) {
     KW_Question question = (KW_Question) item;
-    vh.setText2(ResourceUtils.getViewId(context, "my_question"), question.question + "");
+    vh.setText(ResourceUtils.getViewId(context, "my_question"), question.question + "");
     // answer_arr 为空时只显示问题
     if (question.answer_arr != null && question.answer_arr.size() > 0) {
       KW_Answer answer = question.answer_arr.get(0);
       vh.setVisible(ResourceUtils.getViewId(context, "ll_answer"))
-              .setText2(ResourceUtils.getViewId(context, "my_answer"), answer.answer + "")
-              .setText2(ResourceUtils.getViewId(context, "praise_num_tv"), answer.praise_num + "");
+              .setText(ResourceUtils.getViewId(context, "my_answer"), answer.answer + "")
+              .setText(ResourceUtils.getViewId(context, "praise_num_tv"), answer.praise_num + "");
       if ("0".equals(type)) {
         vh.setVisible(ResourceUtils.getViewId(context, "kw_name"))
-                .setText2(ResourceUtils.getViewId(context, "kw_name"), answer.nickname + "");
+                .setText(ResourceUtils.getViewId(context, "kw_name"), answer.nickname + "");
       } else {
         vh.setGone(ResourceUtils.getViewId(context, "kw_name"));
       }

@@ -22,8 +22,8 @@ public final class QuestionSummaryAdapter extends ListAdapterBase {
   @Override
   public final void bindView(ViewHolder vh, Object item, int position) {
     KW_Question question = (KW_Question) item;
-    vh.setText2(ResourceUtils.getViewId(context, "my_question"), question.question + "")
-            .setText2(ResourceUtils.getViewId(context, "my_answer_number"), CommonUtils.formatCount(question.answer_num))
-            .setText2(ResourceUtils.getViewId(context, "my_attention_number"), CommonUtils.formatCount(question.attention_num));
+    vh.setText(ResourceUtils.getViewId(context, "my_question"), question.question + "")
+            .setText(ResourceUtils.getViewId(context, "my_answer_number"), CommonUtils.formatCount(question.answer_num))
+            .setText(ResourceUtils.getViewId(context, "my_attention_number"), CommonUtils.formatCount(question.attention_num));
   }
 }
