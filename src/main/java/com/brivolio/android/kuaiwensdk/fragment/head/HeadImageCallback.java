@@ -30,6 +30,6 @@ final class HeadImageCallback extends RequestCallBack<String> {
 		if (TextUtils.equals("0", imageList.error_code) && imageList.result != null)
 			fragment.images.addAll(imageList.result);
 		fragment.imageAdapter.notifyDataSetChanged();
-		fragment.imageView.setVisibility(fragment.images.size() > 0 ? View.VISIBLE : View.GONE);
+		fragment.imageStrip.setVisibility(fragment.images.size() > 0 ? View.VISIBLE : View.GONE);
 	}
 }

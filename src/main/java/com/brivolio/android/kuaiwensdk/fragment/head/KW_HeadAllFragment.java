@@ -45,7 +45,7 @@ public class KW_HeadAllFragment extends KW_BaseFragment implements XListViewList
 	private LinearLayout searchLayout;
 	private ImageView userImage;
 	private TextView askText;
-	RecyclerView imageView;
+	RecyclerView imageStrip;
 	ImageAdapter imageAdapter;
 
 	/** 页码从1开始, 每页20条 **/
@@ -71,10 +71,10 @@ public class KW_HeadAllFragment extends KW_BaseFragment implements XListViewList
 		searchLayout = (LinearLayout) headView.findViewById(ResourceUtils.getViewId(context, "kw_head_search_ll"));
 		searchLayout.setOnClickListener(this);
 		// 图片条的RecyclerView在代码里创建, 横向排列
-		imageView = new RecyclerView(context);
-		imageView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-		imageView.setVisibility(View.GONE);
-		((LinearLayout) headView.findViewById(ResourceUtils.getViewId(context, "kw_head_head_rl"))).addView(imageView);
+		imageStrip = new RecyclerView(context);
+		imageStrip.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+		imageStrip.setVisibility(View.GONE);
+		((LinearLayout) headView.findViewById(ResourceUtils.getViewId(context, "kw_head_head_rl"))).addView(imageStrip);
 		listView.addHeaderView(headView);
 
 		userImage = (ImageView) view.findViewById(ResourceUtils.getViewId(context, "kw_head_user"));
@@ -95,7 +95,7 @@ public class KW_HeadAllFragment extends KW_BaseFragment implements XListViewList
 				DisplayOptionsFactory.roundedDisplayOptions(context, 100));
 
 		imageAdapter = new ImageAdapter(context, images);
-		imageView.setAdapter(imageAdapter);
+		imageStrip.setAdapter(imageAdapter);
 		adapter = new QuestionAdapter(context, questions, ResourceUtils.getLayoutId(context, "kw_head_lv_item"));
 		listView.setAdapter(adapter);
 		listView.disablePullRefresh();

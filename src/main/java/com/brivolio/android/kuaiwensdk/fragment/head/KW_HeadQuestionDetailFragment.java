@@ -44,7 +44,7 @@ public class KW_HeadQuestionDetailFragment extends KW_BaseFragment implements XL
 	XListView listView;
 	AnswerAdapter adapter;
 	View headerView;
-	TextView noDataText2;
+	TextView noAnswersText;
 	private TextView questionText;
 	private TextView viewCountText;
 	TextView attentionCountText;
@@ -89,7 +89,7 @@ public class KW_HeadQuestionDetailFragment extends KW_BaseFragment implements XL
 		hasNetLayout = true;
 		View view = inflater.inflate(ResourceUtils.getLayoutId(context, "kw_head_question_detail_fragment"), container, false);
 		listView = (XListView) view.findViewById(ResourceUtils.getViewId(context, "kw_head_question_lv"));
-		noDataText2 = (TextView) view.findViewById(ResourceUtils.getViewId(context, "kw_no_data_tv"));
+		noAnswersText = (TextView) view.findViewById(ResourceUtils.getViewId(context, "kw_no_data_tv"));
 		addAnswerLayout = (LinearLayout) view.findViewById(ResourceUtils.getViewId(context, "kw_head_question_add_answer_ll"));
 		addAnswerImage = (ImageView) view.findViewById(ResourceUtils.getViewId(context, "kw_head_question_add_answer_iv"));
 		addAnswerText = (TextView) view.findViewById(ResourceUtils.getViewId(context, "kw_head_question_add_answer_tv"));
@@ -183,7 +183,7 @@ public class KW_HeadQuestionDetailFragment extends KW_BaseFragment implements XL
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		if (TextUtils.equals("0", answerList.error_code)) {
-			noDataText2.setVisibility(View.GONE);
+			noAnswersText.setVisibility(View.GONE);
 			// 第一页替换列表, 之后的页追加
 			if (page == 1)
 				answers.clear();
@@ -200,7 +200,7 @@ public class KW_HeadQuestionDetailFragment extends KW_BaseFragment implements XL
 				answers.clear();
 				adapter.notifyDataSetChanged();
 				listView.setLoadMoreEnabled(false);
-				noDataText2.setVisibility(View.VISIBLE);
+				noAnswersText.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -13,13 +13,13 @@ final class QuestionLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawL
 
     @Override
     public final boolean onPreDraw() {
-        // Runs before every draw and pushes noDataText2 below the header's measured height.
+        // Runs before every draw and pushes noAnswersText below the header's measured height.
         int height = fragment.headerView.getMeasuredHeight();
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.noDataText2.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.noAnswersText.getLayoutParams();
         // Only a changed height is set: setting the same params again would lay out every frame.
         if (params.topMargin != height) {
             params.setMargins(0, height, 0, 0);
-            fragment.noDataText2.setLayoutParams(params);
+            fragment.noAnswersText.setLayoutParams(params);
         }
         // Returning true lets the frame draw.
         return true;

@@ -148,7 +148,7 @@ public class HeadScreensTest {
 	}
 
 	private void tapTile(KW_HeadAllFragment home, int position) throws Exception {
-		RecyclerView.ViewHolder tile = home.imageAdapter.onCreateViewHolder(home.imageView, 0);
+		RecyclerView.ViewHolder tile = home.imageAdapter.onCreateViewHolder(home.imageStrip, 0);
 		home.imageAdapter.onBindViewHolder(tile, position);
 		click(tile.itemView.findViewById(ResourceUtils.getViewId(activity, "kw_item_img")));
 	}
@@ -210,7 +210,7 @@ public class HeadScreensTest {
 
 		// the strip: the game's recruit page (type "0"), the question with a picture ("1"), an answer ("2")
 		Wait.until(() -> home.images.size() == 2);
-		assertEquals(View.VISIBLE, home.imageView.getVisibility());
+		assertEquals(View.VISIBLE, home.imageStrip.getVisibility());
 		tapTile(home, 0);
 		assertTrue(top() instanceof KW_RecruitExpertFragment);
 		activity.getSupportFragmentManager().popBackStack();
@@ -341,7 +341,7 @@ public class HeadScreensTest {
 		KW_HeadQuestionDetailFragment detail = openQuestion(q);
 		assertEquals("已有0人关注", detail.attentionCountText.getText().toString());
 		Wait.until(() -> detail.answers.size() == 1);
-		assertEquals(View.GONE, detail.noDataText2.getVisibility());
+		assertEquals(View.GONE, detail.noAnswersText.getVisibility());
 
 		click(detail.attentionLayout);
 		Wait.until(() -> "1".equals(detail.state));
@@ -360,7 +360,7 @@ public class HeadScreensTest {
 		String q = ask("没人回答的问题");
 		open(asker);
 		KW_HeadQuestionDetailFragment detail = openQuestion(q);
-		Wait.until(() -> detail.noDataText2.getVisibility() == View.VISIBLE);
+		Wait.until(() -> detail.noAnswersText.getVisibility() == View.VISIBLE);
 		TextView button = view(detail, "kw_head_question_add_answer_tv");
 		assertEquals("添加回答", button.getText().toString());
 		click(view(detail, "kw_head_question_add_answer_ll"));
