@@ -74,7 +74,7 @@ public abstract class KW_CommonShareUpViewFragment extends KW_BaseFragment {
 		setupData();
 	}
 	public abstract void setupData();
-	public abstract void onShareChanged();
+	public abstract void onShareEdit();
 
 	public void initMore(View v) {
 		shareManager = new ShareHelper(context);
@@ -99,8 +99,8 @@ public abstract class KW_CommonShareUpViewFragment extends KW_BaseFragment {
 		optionOneLayout.setOnClickListener(new ShareCancelClickListener(this));
 		optionTwoLayout.setOnClickListener(new ShareUpSecondButtonClickListener(this));
 		optionThreeLayout.setOnClickListener(new ShareUpFirstButtonClickListener(this));
-		optionFourLayout.setOnClickListener(new ShareUpRefreshClickListener(this));
-		optionFiveLayout.setOnClickListener(new ShareUpLoginClickListener(this));
+		optionFourLayout.setOnClickListener(new ShareUpEditClickListener(this));
+		optionFiveLayout.setOnClickListener(new ShareUpReportClickListener(this));
 		tvShareClose.setOnClickListener(new ShareUpCollapseClickListener(this));
 
 		TextView tvOne = (TextView) v.findViewById(ResourceUtils.getViewId(context, "tv_1"));
@@ -113,7 +113,7 @@ public abstract class KW_CommonShareUpViewFragment extends KW_BaseFragment {
 		tvTwo.setOnClickListener(new ShareUpTextTwoClickListener(this,tvTwo));
 		tvThree.setOnClickListener(new ShareUpTextThreeClickListener(this,tvThree));
 		tvFour.setOnClickListener(new ShareTextClickListener(this,tvFour));
-		tvFive.setOnClickListener(new ShareTextCopyClickListener(this,tvFive));
+		tvFive.setOnClickListener(new ShareTextSendClickListener(this,tvFive));
 		tvClose.setOnClickListener(new ShareDismissClickListener(this));
 
 

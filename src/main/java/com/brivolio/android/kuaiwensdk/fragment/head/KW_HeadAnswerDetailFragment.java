@@ -139,7 +139,7 @@ public class KW_HeadAnswerDetailFragment extends KW_CommonShareUpViewFragment {
 
 	/** 分享窗口的编辑: 编辑我的回答 **/
 	@Override
-	public final void onShareChanged() {
+	public final void onShareEdit() {
 		hideShade();
 		KW_HeadAddAnswerFragment fragment = new KW_HeadAddAnswerFragment();
 		Bundle bundle = new Bundle();

@@ -2,10 +2,10 @@ package com.brivolio.android.kuaiwensdk.fragment.head;
 
 import android.view.View;
 
-final class ShareUpLoginClickListener implements View.OnClickListener {
+final class ShareUpReportClickListener implements View.OnClickListener {
     final KW_CommonShareUpViewFragment fragment;
 
-    ShareUpLoginClickListener(KW_CommonShareUpViewFragment fragment) {
+    ShareUpReportClickListener(KW_CommonShareUpViewFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package com.brivolio.android.kuaiwensdk.fragment.head;
 import android.view.View;
 import android.widget.TextView;
 
-final class ShareTextCopyClickListener implements View.OnClickListener {
+final class ShareTextSendClickListener implements View.OnClickListener {
 
     final KW_CommonShareUpViewFragment fragment;
     private final TextView shareText;
 
-    ShareTextCopyClickListener(KW_CommonShareUpViewFragment fragment, TextView shareText) {
+    ShareTextSendClickListener(KW_CommonShareUpViewFragment fragment, TextView shareText) {
         this.fragment = fragment;
         this.shareText = shareText;
     }
