@@ -47,7 +47,7 @@ public class KW_RecruitExpertFragment extends KW_BaseFragment {
 	    {
 	      valid = Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(email).matches();
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	    }
 	    return valid;
@@ -64,7 +64,7 @@ public class KW_RecruitExpertFragment extends KW_BaseFragment {
 	    {
 	      valid = Pattern.compile("^[a-zA-Z一-龥]+$").matcher(name).matches();
 	    }
-	    catch (Exception localException)
+	    catch (Exception e)
 	    {
 	    }
 	    return valid;

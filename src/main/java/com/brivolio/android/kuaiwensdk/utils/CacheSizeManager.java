@@ -142,7 +142,7 @@ public final class CacheSizeManager
   {
     // The file name is the key's hashCode in decimal, e.g. "a" becomes "97". Keys with equal
     // hashes share one file.
-    return new File(this.directory, new StringBuilder(String.valueOf(key.hashCode())).toString());
+    return new File(this.directory, String.valueOf(key.hashCode()));
   }
 
   /**

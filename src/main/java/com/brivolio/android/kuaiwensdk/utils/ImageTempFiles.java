@@ -65,13 +65,13 @@ public class ImageTempFiles
       BitmapLoader.savedImagePaths.add(imageFile.toString());
       LogUtils.log(ImageTempFiles.class, "已经保存");
     }
-    catch (FileNotFoundException E)
+    catch (FileNotFoundException e)
     {
-      E.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException E)
+    catch (IOException e)
     {
-      E.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
@@ -80,9 +80,9 @@ public class ImageTempFiles
         if (os != null)
           os.close();
       }
-      catch (IOException E)
+      catch (IOException e)
       {
-        E.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -60,28 +60,28 @@ final class AnswerDetailWebViewClient extends WebViewClient {
 		// "kwsdk" links carry their action code at index 8
 		if(url != null && url.startsWith("kwsdk")) {
 			// Code "1" is consumed with no action.
-			if("1".equals((new StringBuilder(String.valueOf(url.charAt(8)))).toString()))
+			if(url.charAt(8) == '1')
 				;
-			else if("2".equals((new StringBuilder(String.valueOf(url.charAt(8)))).toString())) {
+			else if(url.charAt(8) == '2') {
 				// Praise is sent only when checkLoginAndTalk returns false and isPraiseBlocked is
 				// false.
 				if(!fragment.mainActivity.checkLoginAndTalk() && !fragment.isPraiseBlocked())
 					fragment.doPraiseFav("praise", "answer");
-			} else if("3".equals((new StringBuilder(String.valueOf(url.charAt(8)))).toString())) {
+			} else if(url.charAt(8) == '3') {
 				KW_ImageDetailFragment kw_imagedetailfragment = new KW_ImageDetailFragment();
 				Bundle bundle = new Bundle();
 				// The target is everything after the first "&", its own query included.
 				bundle.putString("url", url.split("&", 2)[1]);
 				kw_imagedetailfragment.setArguments(bundle);
 				fragment.mainActivity.addFragment(kw_imagedetailfragment, 1);
-			} else if("4".equals((new StringBuilder(String.valueOf(url.charAt(8)))).toString())) {
+			} else if(url.charAt(8) == '4') {
 				KW_WebFragmnet kw_webfragmnet = new KW_WebFragmnet();
 				Bundle bundle = new Bundle();
 				bundle.putString("url", url.split("&", 2)[1]);
 				bundle.putString("titel", "网页");
 				kw_webfragmnet.setArguments(bundle);
 				fragment.mainActivity.addFragment(kw_webfragmnet, 1);
-			} else if("5".equals((new StringBuilder(String.valueOf(url.charAt(8)))).toString())) {
+			} else if(url.charAt(8) == '5') {
 				// When opened from question detail, this goes back instead of stacking another
 				// detail screen.
 				if(TextUtils.equals("question_detail", fragment.fromSource)) {

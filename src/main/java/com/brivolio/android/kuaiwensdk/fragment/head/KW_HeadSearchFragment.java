@@ -153,8 +153,7 @@ public class KW_HeadSearchFragment extends KW_BaseFragment implements XListViewL
 				.getParams();
 		params.addBodyParameter("keyword", searchText);
 		// The page is sent as its decimal string, e.g. 3 becomes "3".
-		params.addBodyParameter("page", new StringBuilder(String.valueOf(page))
-				.toString());
+		params.addBodyParameter("page", String.valueOf(page));
 		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.searchQuestionUrl,
 				params, new SearchResultCallback(this));
 	}

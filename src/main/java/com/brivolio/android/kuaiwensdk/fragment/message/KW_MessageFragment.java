@@ -69,7 +69,7 @@ public class KW_MessageFragment extends KW_BaseFragment implements XListViewList
 		TextView msg = (TextView)emptyView.findViewById(ResourceUtils.getViewId(context, "kw_no_data_text"));
 		LinearLayout layout = (LinearLayout)emptyView.findViewById(ResourceUtils.getViewId(context, "kw_no_data_img_ll"));
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-		linearParams.setMargins(0,(int)((0.85D) * KuaiwenConfig.screenHeight * (0.20D)),0, 0);
+		linearParams.setMargins(0,(int)(0.85 * KuaiwenConfig.screenHeight * 0.2),0, 0);
 		layout.setLayoutParams(linearParams);
 		img.setBackgroundResource(ResourceUtils.getDrawableId(context, "kw_no_messag"));
 		msg.setText("还没有任何消息");
@@ -97,8 +97,8 @@ public class KW_MessageFragment extends KW_BaseFragment implements XListViewList
 		String xCode = CommonUtils.md5(sb.toString());
 		
 		params.addBodyParameter("user_id", SdkPrefs.getString(context, "user_id", KuaiwenConfig.guestUserId));
-		params.addBodyParameter("paper", new StringBuilder(String.valueOf(page)).toString());
-		params.addBodyParameter("data_type", new StringBuilder(String.valueOf(messageType)).toString());
+		params.addBodyParameter("paper", String.valueOf(page));
+		params.addBodyParameter("data_type", String.valueOf(messageType));
 		params.addBodyParameter("xcode", xCode);
 		httpUtils
 				.send(HttpRequest.HttpMethod.POST,
