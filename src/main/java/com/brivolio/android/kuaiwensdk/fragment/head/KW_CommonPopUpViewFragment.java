@@ -14,7 +14,7 @@ import com.brivolio.android.kuaiwensdk.utils.ResourceUtils;
 
 /**
  * Base for screens with a bottom pop-up panel. Subclasses supply the layout through
- * createContentView2 and their setup through initContent. The layout must contain ll_share,
+ * createPopUpContentView and their setup through initContent. The layout must contain ll_share,
  * kw_ll_show_dialog, rl_my_slelect_photo and rl_my_off, since all four are used without null
  * checks.
  */
@@ -28,7 +28,7 @@ public abstract class KW_CommonPopUpViewFragment extends KW_BaseFragment {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
-		View v = createContentView2(inflater, container);
+		View v = createPopUpContentView(inflater, container);
 		shareLayout = (LinearLayout) v.findViewById(ResourceUtils.getViewId(context, "ll_share"));
 		dialogLayout = (LinearLayout) v.findViewById(ResourceUtils.getViewId(context, "kw_ll_show_dialog"));
 		selectPhotoLayout = (RelativeLayout) v.findViewById(ResourceUtils.getViewId(context, "rl_my_slelect_photo"));// 从相册选择照片
@@ -36,7 +36,7 @@ public abstract class KW_CommonPopUpViewFragment extends KW_BaseFragment {
 		return v;
 	}
 
-	public abstract View createContentView2(LayoutInflater inflater, ViewGroup container);
+	public abstract View createPopUpContentView(LayoutInflater inflater, ViewGroup container);
 
 	@Override
 	protected final void initView() {

@@ -17,7 +17,7 @@ import com.brivolio.android.kuaiwensdk.utils.ResourceUtils;
 
 /**
  * Base for screens with a "more" share panel and a report panel that slide up from the bottom.
- * Subclasses supply the layout through createContentView3, and it must contain every id looked up
+ * Subclasses supply the layout through createShareUpContentView, and it must contain every id looked up
  * in initMore.
  */
 public abstract class KW_CommonShareUpViewFragment extends KW_BaseFragment {
@@ -62,13 +62,13 @@ public abstract class KW_CommonShareUpViewFragment extends KW_BaseFragment {
 
 	@Override
 	protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
-		View v = createContentView3(inflater, container);
+		View v = createShareUpContentView(inflater, container);
 		// initMore binds all share and report views right after the subclass layout is inflated,
 		// so they exist before initView calls setupData.
 		initMore(v);
 		return v;
 	}
-	public abstract View createContentView3(LayoutInflater inflater, ViewGroup container);
+	public abstract View createShareUpContentView(LayoutInflater inflater, ViewGroup container);
 	@Override
 	protected final void initView() {
 		setupData();

@@ -72,7 +72,7 @@ public class KW_HeadAddAnswerFragment extends KW_CommonPopUpViewFragment {
     }
 
     @Override
-    public final View createContentView2(LayoutInflater inflater, ViewGroup container) {
+    public final View createPopUpContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(ResourceUtils.getLayoutId(context, "kw_head_add_answer"), container, false);
         addPicView = (ImageView) rootView.findViewById(ResourceUtils.getViewId(context, "kw_add_pic"));
         answerEdit = (EditText) rootView.findViewById(ResourceUtils.getViewId(context, "kw_add_answer"));

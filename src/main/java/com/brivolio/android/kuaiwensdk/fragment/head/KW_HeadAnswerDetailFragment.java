@@ -51,7 +51,7 @@ public class KW_HeadAnswerDetailFragment extends KW_CommonShareUpViewFragment {
 	}
 
 	@Override
-	public final View createContentView3(LayoutInflater inflater, ViewGroup container) {
+	public final View createShareUpContentView(LayoutInflater inflater, ViewGroup container) {
 		hasNetLayout = true;
 		View view = inflater.inflate(ResourceUtils.getLayoutId(context, "kw_head_answer_detail_fragment"), container, false);
 		webView = (WebView) view.findViewById(ResourceUtils.getViewId(context, "webView"));

@@ -49,7 +49,7 @@ public class KW_HeadAskFragment extends KW_CommonPopUpViewFragment {
     private TextView cancelView;//底部弹出窗口取消
 
     @Override
-    public final View createContentView2(LayoutInflater inflater, ViewGroup container) {
+    public final View createPopUpContentView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(ResourceUtils.getLayoutId(context, "kw_head_ask_fragment"), container, false);
         questionEdit = (EditText) rootView.findViewById(ResourceUtils.getViewId(context, "kw_head_ask_et"));
         countView = (TextView) rootView.findViewById(ResourceUtils.getViewId(context, "kw_head_text_count_tv"));
