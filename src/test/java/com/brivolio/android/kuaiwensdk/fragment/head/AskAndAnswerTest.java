@@ -161,7 +161,7 @@ public class AskAndAnswerTest {
 		settle();
 		assertEquals("最多选择3张图片", ShadowToast.getTextOfLatestToast());
 		tap(view(top(), "bt"));
-		until(() -> BitmapLoader.bitmaps.size() == 3);
+		until(() -> BitmapLoader.loadCount == 3); // shown and saved
 
 		tap(ask.rightText);
 		until(() -> fragment(KuaiwenConfig.questionDetailPath) != null);
